@@ -1,0 +1,5 @@
+package com.beltatra.utils;
+
+public class ToastUtil {
+
+}

@@ -1,0 +1,7 @@
+package com.galnovex.jeep.umeng;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.solrarel.presenter;
+
+public interface MessageCallbackListener {
+    void onMessageData(String messageBean);
+}

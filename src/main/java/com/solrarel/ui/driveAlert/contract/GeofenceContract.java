@@ -1,0 +1,23 @@
+package com.solrarel.ui.driveAlert.contract;
+
+import com.solrarel.ui.driveAlert.entity.BehaviorResultEntity;
+import com.solrarel.ui.driveAlert.entity.BehaviorSetResultEntity;
+import com.solrarel.ui.home.respone.BehaviorInfoEntity;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface GeofenceContract {
+    interface view extends BaseContract.BaseView {
+
+        void getBehaviorInfo(BaseResponse<BehaviorInfoEntity> infoEntity);//behavior Info
+
+        void  setBehaviorStatus(BaseResponse<BehaviorSetResultEntity> behaviorSetResultEntity);//设置behavior
+
+        void  getBehaviorStatusResult(BaseResponse<BehaviorResultEntity> behaviorEntity);//获取behavior结果
+
+    }
+
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+    }
+}

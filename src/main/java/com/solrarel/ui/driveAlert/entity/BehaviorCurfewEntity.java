@@ -1,0 +1,6 @@
+package com.solrarel.ui.driveAlert.entity;
+
+import com.solrarel.ui.home.base.BehaviorBaseBean;
+
+public class BehaviorCurfewEntity extends BehaviorBaseBean {
+}

@@ -1,0 +1,7 @@
+package com.solrarel.ui.home.activity;
+
+/**
+ * 离赛相关功能
+ */
+public class OffRoadActivity {
+}

@@ -1,0 +1,32 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.bean.ChargeScheduleResponse;
+import com.solrarel.bean.RoStateResponse;
+import com.solrarel.ui.home.respone.ChargingInfoResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface ChargingPlanContract {
+
+    interface view extends BaseContract.BaseView {
+
+        void onChargingInfoSuccess(BaseResponse<ChargingInfoResponse> r);
+
+        void commitPlanScheduleSuccess(BaseResponse<ChargeScheduleResponse> r);
+
+        void commitPlanScheduleError(String msg);
+
+        void onChargingCommandStateSuccess(BaseResponse<RoStateResponse> r);
+
+
+        void notNet();//无网络连接
+
+
+    }
+
+    interface presenter extends BaseContract.BasePresenter<ChargingPlanContract.view> {
+
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.bean.ChargeScheduleResponse;
+import com.solrarel.bean.RoStateResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface ChargingPlanSaveContract {
+
+    interface view extends BaseContract.BaseView {
+
+        void commitPlanScheduleSuccess(BaseResponse<ChargeScheduleResponse> r);
+
+        void onChargingCommandStateSuccess(BaseResponse<RoStateResponse> r);
+
+        void notNet();//无网络连接
+
+    }
+
+    interface presenter extends BaseContract.BasePresenter<ChargingPlanSaveContract.view> {
+
+
+    }
+
+}

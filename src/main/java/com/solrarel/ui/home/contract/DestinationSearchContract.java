@@ -1,0 +1,16 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.ui.home.respone.FavoriteAddressResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface DestinationSearchContract {
+    interface presenter extends BaseContract.BasePresenter<DestinationSearchContract.view> {
+
+    }
+
+    interface view extends BaseContract.BaseView {
+        void addCollect(BaseResponse<FavoriteAddressResponse> r);
+
+    }
+}

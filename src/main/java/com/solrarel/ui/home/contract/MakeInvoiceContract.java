@@ -1,0 +1,20 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.ui.home.respone.InvoiceInfoResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface MakeInvoiceContract {
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+
+    }
+
+    interface view extends BaseContract.BaseView {
+        void makeInvoice(BaseResponse response);
+
+        void getInvoiceInfo(BaseResponse<InvoiceInfoResponse> response);
+
+        void getInvoiceInfoError(String msg);
+    }
+}

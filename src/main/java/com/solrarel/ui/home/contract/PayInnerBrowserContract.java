@@ -1,0 +1,15 @@
+package com.solrarel.ui.home.contract;
+
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface PayInnerBrowserContract {
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+
+    }
+
+    interface view extends BaseContract.BaseView {
+        void checkPayStatus(BaseResponse object);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.ui.home.respone.OrderInfoResponse;
+import com.solrarel.ui.home.respone.PayOrderResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface PayResultContract {
+
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+
+    }
+
+    interface view extends BaseContract.BaseView {
+        void getOrderInfo(BaseResponse<OrderInfoResponse> response);
+
+        void payOrder(BaseResponse<PayOrderResponse> response);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.bean.RoOperateResponse;
+import com.solrarel.bean.RoStateResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface ROCommandContract {
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+    }
+
+    interface view extends BaseContract.BaseView {
+        void onRoOperateSuccess(BaseResponse<RoOperateResponse> response);
+        void onRoOperateError(String errorCode);
+        void onRoStateSuccess(BaseResponse<RoStateResponse> response);
+        void onRoStateError(String errorCode);
+        void notNet();
+    }
+}

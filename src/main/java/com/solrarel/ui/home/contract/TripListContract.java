@@ -1,0 +1,16 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.ui.home.respone.TripListResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+public interface TripListContract {
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+
+    }
+
+    interface view extends BaseContract.BaseView {
+        void getTripList(BaseResponse<TripListResponse> response);
+    }
+}

@@ -1,0 +1,24 @@
+package com.solrarel.ui.home.contract;
+
+import com.solrarel.bean.TripDateSelectionEntity;
+import com.solrarel.ui.home.respone.LatestReportResponse;
+import com.solrarel.ui.home.respone.ReportDetailListResponse;
+import com.beltatra.net.BaseResponse;
+import com.beltatra.ui.BaseContract;
+
+import java.util.List;
+
+public interface TripReportContract {
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+
+    }
+
+    interface view extends BaseContract.BaseView {
+        void requestLatestReport(BaseResponse<LatestReportResponse> response);
+
+        void getReportDetailListData(BaseResponse<ReportDetailListResponse> response);
+
+        void getTripReportSelectedData(BaseResponse<List<TripDateSelectionEntity>> response);
+    }
+}

@@ -1,0 +1,24 @@
+package com.solrarel.ui.user.contract;
+
+import com.solrarel.bean.NotifyChannelData;
+import com.beltatra.ui.BaseContract;
+
+//消息设置的推送接口
+public interface MessageSettingContract {
+    interface presenter extends BaseContract.BasePresenter<view> {
+
+    }
+
+    interface view extends BaseContract.BaseView {
+
+        void onGetPushSuc(NotifyChannelData response);
+
+        void onGetPushError(int errCode, String errMsg);
+
+        void onSubmitPushSuc();
+
+        void onSubmitPushError(int errCode, String errMsg);
+
+        void notNet();
+    }
+}

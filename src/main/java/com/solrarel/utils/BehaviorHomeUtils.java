@@ -1,0 +1,5 @@
+package com.solrarel.utils;
+
+public class BehaviorHomeUtils {
+
+}
