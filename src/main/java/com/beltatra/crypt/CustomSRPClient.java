@@ -2,6 +2,7 @@ package com.beltatra.crypt;
 
 import java.math.BigInteger;
 
+import org.mindrot.jbcrypt.BCrypt;
 import org.spongycastle.crypto.agreement.srp.SRP6Client;
 
 public class CustomSRPClient extends SRP6Client {

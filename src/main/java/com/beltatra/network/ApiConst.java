@@ -5,6 +5,19 @@ public class ApiConst {
     private static int PRODUCTION_API = 0x02;
     private static int PRE_API = 0x03;
     private static int API_CONFIG = PRODUCTION_API;
+    /**
+     * 系统属性：设置后(如 http://127.0.0.1:8080)替换所有后台地址的协议和主机，未设置时不变
+     */
+    public static final String BACKEND_PROPERTY = "connectivity.backend";
+
+    public static String withBackend(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        if (backend == null || backend.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return backend + (path < 0 ? "" : url.substring(path));
+    }
 
     public static String getHost() {
         if (API_CONFIG == PRODUCTION_API) {

@@ -17,8 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 
 public class RetrofitCreate {
-    private static String BASE_URL = ApiConst.getBaseUrl();
-    private static String BASE_URL1 = ApiConst.getTokenUrl();
+    private static String BASE_URL = ApiConst.withBackend(ApiConst.getBaseUrl());
+    private static String BASE_URL1 = ApiConst.withBackend(ApiConst.getTokenUrl());
     private static Retrofit.Builder builder;
     private static Retrofit.Builder builder1;
     private static Retrofit retrofit;

@@ -365,7 +365,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
                     //接受到广播消息 即弹窗提醒
                     CustomeDialogUtils.showDialog("温馨提示","您已无当前车辆的管理控制权限","确定", new GeneralHintDialog.OnClickRightListener() {
                         @Override
-                        public void onclick() {
+                        public void onClickRightListener() {
                             DataRoute.getInstance().closeAllActivity();
                         }
                     }).show(getFragmentManager(), "1");
