@@ -694,6 +694,7 @@ public class VehicleConditionResponse {
         private String A_EV_Miles;
         private String A_EV_Kilometers;
         private String A_Hybrid_Miles;
+        private String A_Hybrid_Kilometers;
 
         public String getA_EV_Miles() {
             return A_EV_Miles;

@@ -1,0 +1,4 @@
+package com.solrarel.bean;
+
+public class ChargeScheduleRequest {
+}

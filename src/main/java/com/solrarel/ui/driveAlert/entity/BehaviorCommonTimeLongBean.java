@@ -1,0 +1,4 @@
+package com.solrarel.ui.driveAlert.entity;
+
+public class BehaviorCommonTimeLongBean {
+}

@@ -1,0 +1,4 @@
+package com.solrarel.ui.home.request;
+
+public class InvoiceRequest {
+}

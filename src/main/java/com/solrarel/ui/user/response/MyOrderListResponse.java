@@ -1,0 +1,4 @@
+package com.solrarel.ui.user.response;
+
+public class MyOrderListResponse {
+}

@@ -1,0 +1,25 @@
+package com.solrarel;
+
+import backend.BackendStub;
+
+import com.beltatra.network.ApiConst;
+import com.beltatra.route.DataRoute;
+
+/**
+ * Starts the backend stand-in once (the app's Retrofit clients keep the first base URL), points the app at it
+ * through the backend setting, resets its data, and hands the host's token over as ConnectivitySDK.updateUserInfo does.
+ */
+public final class TestBackend {
+    private static BackendStub stub;
+
+    public static synchronized BackendStub start() {
+        if (stub == null) {
+            stub = BackendStub.start();
+            System.setProperty(ApiConst.BACKEND_PROPERTY, stub.baseUrl());
+        }
+        stub.reset();
+        DataRoute.getInstance().clearData();
+        DataRoute.getInstance().insertData("d2ctoken", BackendStub.SEED_USER_TOKEN);
+        return stub;
+    }
+}
