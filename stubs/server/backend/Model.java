@@ -53,6 +53,12 @@ public final class Model {
         public JsonObject info = new JsonObject();
         /** Feature switches: CarCapacityResponse.vehicleModelServices.KEY.enable. */
         public Map<String, Boolean> services = new HashMap<>();
+        /** Binding steps: BindStatusResponse {submitCarInfo, setPin, submitAuthInfo, activateCar, activateSimCard}. */
+        public JsonObject bindSteps = new JsonObject();
+        /** The car info the dealer submitted for binding (SubmitCarInfoResponse / CertificationInfoResponse fields); the app's submit updates it. */
+        public JsonObject submittedCarInfo = new JsonObject();
+        /** OwnerCheckResponse.exist: the user is an existing owner (may finish real-name online). */
+        public boolean existingOwner;
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
@@ -60,6 +66,14 @@ public final class Model {
         public int availableStatus() { return car.has("availableStatus") ? car.get("availableStatus").getAsInt() : 0; }
         /** HomepageActivity treats availableStatus 2 and 3 as bound; 0, 1, 4 send the user to certification. */
         public boolean bound() { return availableStatus() == 2 || availableStatus() == 3; }
+        /** Puts the vehicle back at the start of binding: not certified (availableStatus 0), car info not yet confirmed. */
+        public void startBinding() {
+            car.addProperty("availableStatus", 0);
+            bindSteps.addProperty("submitCarInfo", false);
+            bindSteps.addProperty("submitAuthInfo", 0);
+            bindSteps.addProperty("activateCar", false);
+            bindSteps.addProperty("activateSimCard", false);
+        }
     }
 
     public static Model loadSeed() {

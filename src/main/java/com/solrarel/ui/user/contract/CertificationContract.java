@@ -11,6 +11,7 @@ import com.beltatra.ui.BaseContract;
 public interface CertificationContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getCertificationInfo();
     }
 
     interface view extends BaseContract.BaseView {

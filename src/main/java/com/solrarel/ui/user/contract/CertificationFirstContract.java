@@ -11,6 +11,13 @@ import com.beltatra.ui.BaseContract;
 public interface CertificationFirstContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getToken();
+
+        void getBindStatus();
+
+        void getSubmitCarInfo();
+
+        void getOwnerCheck();
     }
 
     interface view extends BaseContract.BaseView {
