@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.spongycastle.crypto.agreement.srp.SRP6Server;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -40,6 +42,34 @@ public final class Model {
         public int unreadMsgCount;
         /** UserPostBean fields except carInfo and iovCurrentVehicle, which are derived. */
         public JsonObject profile = new JsonObject();
+        /** The PIN as SRP keeps it (null until the user sets one): no PIN in the seed. */
+        public Pin pin;
+        /** PIN calls in progress (not in the seed). */
+        public transient PinFlow pinFlow = new PinFlow();
+    }
+
+    /** What set_first / edit_pin / reset_pin store: the SRP verifier v = g^x mod N (decimal) with the BCrypt salt and group x was made with. */
+    public static final class Pin {
+        public String verifier;
+        public String salt;
+        public String group;
+    }
+
+    /** Per-user state between the PIN calls. */
+    public static final class PinFlow {
+        /** Salt and group handed out by get_set_params for the next set_first / edit_pin / reset_pin. */
+        public String newSalt, newGroup;
+        /** Server side of the SRP exchange opened by get_params, used once by verify. */
+        public SRP6Server srpServer;
+        /** A verify succeeded (edit_pin needs it). */
+        public boolean verified;
+        /** Consecutive wrong PINs, and the end of the lock (ms) after too many. */
+        public int failures;
+        public long lockedUntil;
+        /** The SMS code last sent by submit_info / resend (what the user receives). */
+        public String smsCode;
+        /** submit_code accepted the SMS code (reset_pin needs it). */
+        public boolean codeChecked;
     }
 
     public static final class Vehicle {

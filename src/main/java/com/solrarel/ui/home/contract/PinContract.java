@@ -8,6 +8,17 @@ import com.beltatra.ui.BaseContract;
 public interface PinContract {
     interface presenter extends BaseContract.BasePresenter<view> {
 
+        void checkExist();
+        void getNewChallenge();
+        void setPin(String username, String password, String challenge);
+        void resetPin(String username, String password, String challenge);
+        void sendCode(String phone);
+        void reSendCode();
+        void submitCode(String phone, String code);
+        void changePin(String username, String password, String challenge);
+        void authenticate(String username, String salt, String challenge, String password);
+        void getOldChallenge();
+        void getUserInfo();
 
     }
 
