@@ -30,6 +30,7 @@ final class CarRoutes {
         int bound = 0, authFail = 0;
         for (Model.Vehicle v : c.model.vehiclesOf(c.user.uin)) {
             JsonObject o = car(c, v);
+            o.remove("reseller"); // a String in CarListEntity (CarService.getCarList2), absent from CarListBean
             o.addProperty("enableRsv", v.enabled("RVS"));
             if (withFlow) {
                 o.add("flow", v.flow.deepCopy());

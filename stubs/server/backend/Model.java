@@ -30,6 +30,8 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
+    /** Car sharing records (AuthorizeRecord.AuthorizationRecord fields + din), oldest first. */
+    public List<Share> shares = new ArrayList<>();
 
     public static final class User {
         public String uin;
@@ -60,6 +62,17 @@ public final class Model {
         public int availableStatus() { return car.has("availableStatus") ? car.get("availableStatus").getAsInt() : 0; }
         /** HomepageActivity treats availableStatus 2 and 3 as bound; 0, 1, 4 send the user to certification. */
         public boolean bound() { return availableStatus() == 2 || availableStatus() == 3; }
+    }
+
+    /** One authorisation of a vehicle to another phone; times are epoch ms as strings, as the app sends and reads them. */
+    public static final class Share {
+        public String din;
+        public String nation;
+        public String phone;
+        public String authorizedPersonName;
+        public String shareStartTime;
+        public String shareEndTime;
+        public String shareCreadedTime;
     }
 
     public static Model loadSeed() {

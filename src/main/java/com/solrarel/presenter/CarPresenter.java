@@ -6,7 +6,7 @@ import com.solrarel.bean.AuthDataBean;
 import com.solrarel.bean.AuthRequest;
 import com.solrarel.bean.CarDetailEntity;
 import com.solrarel.bean.CarEntity;
-import com.solrarel.bean.CarInfoResponse;
+import com.solrarel.ui.user.response.SubmitCarInfoResponse;
 import com.solrarel.bean.CarListDataEntity;
 import com.solrarel.bean.CarListEntity;
 import com.solrarel.bean.GetCarDetailPostEntity;
@@ -265,7 +265,7 @@ public class CarPresenter {
                               String engineId,
                               String plateNumber,
                               String drivingLicenseRegTime,
-                              CarInfoResponse.DataBean.ResellerBean resellerBean) {
+                              SubmitCarInfoResponse.ResellerBean resellerBean) {
         CarService myService = RetrofitCreate.createRetrofitService(CarService.class);
         io.reactivex.Observable.just("")
                 .subscribeOn(Schedulers.io())

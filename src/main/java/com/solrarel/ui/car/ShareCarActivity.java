@@ -140,7 +140,7 @@ public class ShareCarActivity extends BaseMvpActivity<AuthorizePresenter> implem
                     ToastUtil.show(this, "请输入正确的手机号");
                     return;
                 }
-                authorizeRequest.setDin((String) DataRoute.getInstance().getData("vin"));
+                authorizeRequest.setDin((String) DataRoute.getInstance().getData("din"));
                 authorizeRequest.setPhone(inputPhone.getText().toString());
                 authorizeRequest.setNation("86");
                 String startTimeStr = startTimeDay.getText() + " " + startTimeHour.getText();
