@@ -32,6 +32,8 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
+    /** Car sharing records (AuthorizeRecord.AuthorizationRecord fields + din), oldest first. */
+    public List<Share> shares = new ArrayList<>();
 
     public static final class User {
         public String uin;
@@ -104,6 +106,17 @@ public final class Model {
             bindSteps.addProperty("activateCar", false);
             bindSteps.addProperty("activateSimCard", false);
         }
+    }
+
+    /** One authorisation of a vehicle to another phone; times are epoch ms as strings, as the app sends and reads them. */
+    public static final class Share {
+        public String din;
+        public String nation;
+        public String phone;
+        public String authorizedPersonName;
+        public String shareStartTime;
+        public String shareEndTime;
+        public String shareCreadedTime;
     }
 
     public static Model loadSeed() {
