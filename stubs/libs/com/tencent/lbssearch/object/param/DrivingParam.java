@@ -1,0 +1,28 @@
+// Stand-in for the Tencent location-based search web service SDK (not served): only the members this project calls.
+package com.tencent.lbssearch.object.param;
+
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+/** A driving route request from one point to another; setters return this. */
+public class DrivingParam {
+    private LatLng from;
+    private LatLng to;
+
+    public DrivingParam from(LatLng from) {
+        this.from = from;
+        return this;
+    }
+
+    public DrivingParam to(LatLng to) {
+        this.to = to;
+        return this;
+    }
+
+    public LatLng getFrom() {
+        return from;
+    }
+
+    public LatLng getTo() {
+        return to;
+    }
+}
