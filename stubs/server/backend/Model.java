@@ -28,6 +28,8 @@ public final class Model {
     public long appid;
     public List<User> users = new ArrayList<>();
     public List<Vehicle> vehicles = new ArrayList<>();
+    /** VHR whitelist (GET v1/bss/app_vehicle_white): entries {vin, vhr, vha}; a VIN not listed answers vhr/vha false. */
+    public JsonArray vehicleWhitelist = new JsonArray();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
 
@@ -40,6 +42,8 @@ public final class Model {
         public int unreadMsgCount;
         /** UserPostBean fields except carInfo and iovCurrentVehicle, which are derived. */
         public JsonObject profile = new JsonObject();
+        /** NotifyChannelData fields (get_push_channel / submit_push_channel), kept per user. */
+        public JsonObject pushChannel = new JsonObject();
     }
 
     public static final class Vehicle {

@@ -6,7 +6,9 @@ import com.beltatra.ui.BaseContract;
 //消息设置的推送接口
 public interface MessageSettingContract {
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getPushChannel();
 
+        void submitPushChannel(NotifyChannelData notifyChannelData);
     }
 
     interface view extends BaseContract.BaseView {

@@ -1,5 +1,6 @@
 package com.solrarel.ui.user.contract;
 
+import com.solrarel.bean.GetCarDetailPostEntity;
 import com.solrarel.ui.home.respone.CarCapacityResponse;
 import com.solrarel.ui.home.respone.VHRStatusResponse;
 import com.beltatra.entity.UserPostBean;
@@ -8,6 +9,12 @@ import com.beltatra.ui.BaseContract;
 
 public interface MyUserContract {
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getToken();
+        void getUserInfo();
+        void setCurrentCar(GetCarDetailPostEntity getCarDetailPostEntity);
+        void getCarByDin();
+        void checkVHRStatus(String vin);
+        void getCarList();
     }
 
     interface view extends BaseContract.BaseView {
