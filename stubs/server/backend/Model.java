@@ -30,6 +30,8 @@ public final class Model {
     public long appid;
     public List<User> users = new ArrayList<>();
     public List<Vehicle> vehicles = new ArrayList<>();
+    /** VHR whitelist (GET v1/bss/app_vehicle_white): entries {vin, vhr, vha}; a VIN not listed answers vhr/vha false. */
+    public JsonArray vehicleWhitelist = new JsonArray();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
     /** Car sharing records (AuthorizeRecord.AuthorizationRecord fields + din), oldest first. */
@@ -72,6 +74,8 @@ public final class Model {
         public String smsCode;
         /** submit_code accepted the SMS code (reset_pin needs it). */
         public boolean codeChecked;
+        /** NotifyChannelData fields (get_push_channel / submit_push_channel), kept per user. */
+        public JsonObject pushChannel = new JsonObject();
     }
 
     public static final class Vehicle {
