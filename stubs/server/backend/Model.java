@@ -28,6 +28,7 @@ public final class Model {
     public long appid;
     public List<User> users = new ArrayList<>();
     public List<Vehicle> vehicles = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
 
@@ -62,6 +63,14 @@ public final class Model {
         public boolean bound() { return availableStatus() == 2 || availableStatus() == 3; }
     }
 
+    public static final class Order {
+        public String ownerUin;
+        /** OrderInfoResponse fields (orderNo, orderStatus "1" unpaid / "2" paid, payFee in fen, ...). */
+        public JsonObject info = new JsonObject();
+
+        public String orderNo() { return str(info, "orderNo"); }
+    }
+
     public static Model loadSeed() {
         try (InputStream in = Model.class.getResourceAsStream(SEED_RESOURCE)) {
             if (in == null) throw new IllegalStateException(SEED_RESOURCE + " not on the classpath (stubs/server must be a test-resource root)");
@@ -91,6 +100,11 @@ public final class Model {
 
     public Vehicle vehicleByVin(String vin) {
         for (Vehicle v : vehicles) if (v.vin().equals(vin)) return v;
+        return null;
+    }
+
+    public Order order(String orderNo) {
+        for (Order o : orders) if (o.orderNo().equals(orderNo)) return o;
         return null;
     }
 

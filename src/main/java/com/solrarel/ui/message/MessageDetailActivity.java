@@ -491,6 +491,7 @@ public class MessageDetailActivity extends BaseMvpActivity<MessageDetailPresente
 
     @Override
     public void getTokenSuc() {
+        if (type == 30) this.mPresenter.getOrderInfo(orderNo);
         //根据Token获取车辆信息
         if (!TextUtils.isEmpty(vin)) {
             Map<String, String> map = new HashMap<>();

@@ -89,6 +89,7 @@ public class MessageDetailPresenter implements MessageDetailContract.presenter {
 
                     @Override
                     public void success(BaseResponse<CarDetailEntity> response) {
+                        if (response != null && response.getCode() != 0) mView.getCarDetailError(response.getCode(), response.getMsg());
                         mView.getCarDetailSuc(response);
                     }
                 });
