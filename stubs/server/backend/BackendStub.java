@@ -44,6 +44,7 @@ public final class BackendStub implements AutoCloseable {
         PinRoutes.register(router);
         ShareRoutes.register(router);
         UserRoutes.register(router);
+        OrderRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();
