@@ -31,6 +31,15 @@ public final class Model {
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
 
+    /** Billing ({@link FlowRoutes}): FlowEntity fields + vins (vehicles it is offered to), info, warmPromptCn, category. */
+    public JsonArray goods = new JsonArray();
+    /** Billing: the users' orders {uin, parentNum, orderNum, outTradeNum, vin, goodsId, price, orderStatus, invoiceStatus, needInvoice, email, createTime, payTime}. */
+    public JsonArray orders = new JsonArray();
+    /** Billing: issued invoices, InvoiceInfoResponse fields + parentNum. */
+    public JsonArray invoices = new JsonArray();
+    /** Billing: bought products per vehicle {vin, pcrfFlag, packages: [MyProductBean.Package fields; activeStatus is derived]}. */
+    public JsonArray products = new JsonArray();
+
     public static final class User {
         public String uin;
         /** The host app's token (TokenPostEntity.token / d2ctoken) that checkToken exchanges for a session. */
@@ -105,6 +114,14 @@ public final class Model {
         String sig = "sig-" + UUID.randomUUID();
         sessions.put(sig, uin);
         return sig;
+    }
+
+    /**
+     * FOR TESTS ONLY: marks an order paid, as the payment provider's notification would. The stand-in itself never calls
+     * this: without it every order's pay status (pay_status_ack, order/info) stays unpaid.
+     */
+    public synchronized void markOrderPaid(String orderNum) {
+        FlowRoutes.paid(this, orderNum);
     }
 
     static String str(JsonObject o, String key) {

@@ -91,6 +91,10 @@ final class Router {
 
     Router post(String path, Handler h) { routes.put("POST " + path, h); return this; }
 
+    Router put(String path, Handler h) { routes.put("PUT " + path, h); return this; }
+
+    Router delete(String path, Handler h) { routes.put("DELETE " + path, h); return this; }
+
     /** Runs the handler for the request and returns the envelope {code, msg, data}. */
     JsonObject dispatch(Model model, String method, String path, String rawQuery, Function<String, String> headers, String rawBody) {
         try {

@@ -373,8 +373,8 @@ public class FlowDetailActivity extends BaseMvpActivity<FlowDetailPresenter> imp
 
                 Intent intentTwo = new Intent(FlowDetailActivity.this, ProtocolActivity.class);
                 intentTwo.putExtra("load_Url",response.getData().getCosUrl());
-                intentTwo.putExtra("type",8);
-                intentTwo.putExtra("title","联通智网在线商店服务协议");
+                intentTwo.putExtra("type",9);
+                intentTwo.putExtra("title","联通智网在线商店用户隐私政策");
                 startActivity(intentTwo);
             }
         }
@@ -388,8 +388,8 @@ public class FlowDetailActivity extends BaseMvpActivity<FlowDetailPresenter> imp
 
                 Intent intentTwo = new Intent(FlowDetailActivity.this, ProtocolActivity.class);
                 intentTwo.putExtra("load_Url",response.getData().getCosUrl());
-                intentTwo.putExtra("type",9);
-                intentTwo.putExtra("title","联通智网在线商店用户隐私政策");
+                intentTwo.putExtra("type",8);
+                intentTwo.putExtra("title","联通智网在线商店服务协议");
                 startActivity(intentTwo);
             }
         }

@@ -203,7 +203,7 @@ public class PayResultActivity extends BaseMvpActivity<PayResultPresenter> imple
             mStatusTV.setTextColor(currentSkin == 3 ? getResources().getColor(R.color.clr_ff4a4a) : (getResources().getColor(R.color.clr_ef2222)));
         }
 
-        String createTime = mOrderResponse.getCreateTime();
+        long createTime = mOrderResponse.getCreateTime();
         mTimeTV.setText("下单时间：" + DateTimeUtils.getDateTime(createTime));
         tv_order_num.setText(mOrderResponse.getOrderNo());
         tv_flow_name.setText(mOrderResponse.getProductName());

@@ -6,7 +6,7 @@ import com.beltatra.ui.BaseContract;
 
 public interface CheckInvoiceContract {
     interface presenter extends BaseContract.BasePresenter<CheckInvoiceContract.view> {
-
+        void getCompletedInvoiceInfo(String orderNumber);
     }
 
     interface view extends BaseContract.BaseView {

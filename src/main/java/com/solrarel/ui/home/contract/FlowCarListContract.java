@@ -16,7 +16,7 @@ public interface FlowCarListContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<FlowCarListContract.view> {
-
+        void getCarList(int type);
     }
 
 }

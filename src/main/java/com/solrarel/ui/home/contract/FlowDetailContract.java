@@ -23,7 +23,9 @@ public interface FlowDetailContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<FlowDetailContract.view> {
-
+        void getFlowDetail(String flowCardId);
+        void getUnicomFlowServiceProtocol(String flowCardId);
+        void getUnicomFlowPrivacyPolicyProtocol(String flowCardId);
     }
 
 }

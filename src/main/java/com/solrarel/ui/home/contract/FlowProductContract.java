@@ -15,7 +15,7 @@ public interface FlowProductContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<FlowProductContract.view> {
-
+        void getFlows(String productType, String userId);
     }
 
 }

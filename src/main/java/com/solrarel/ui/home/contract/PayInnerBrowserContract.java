@@ -5,8 +5,7 @@ import com.beltatra.ui.BaseContract;
 
 public interface PayInnerBrowserContract {
     interface presenter extends BaseContract.BasePresenter<view> {
-
-
+        void checkPayStatus(String orderId, String tradeNo, String token);
     }
 
     interface view extends BaseContract.BaseView {

@@ -1,5 +1,6 @@
 package com.solrarel.ui.home.contract;
 
+import com.solrarel.ui.home.request.PayOrderRequest;
 import com.solrarel.ui.home.respone.OrderInfoResponse;
 import com.solrarel.ui.home.respone.PayOrderResponse;
 import com.beltatra.net.BaseResponse;
@@ -8,8 +9,8 @@ import com.beltatra.ui.BaseContract;
 public interface PayResultContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
-
+        void getOrderInfo(String orderNo);
+        void payOrder(PayOrderRequest request, String payType);
     }
 
     interface view extends BaseContract.BaseView {

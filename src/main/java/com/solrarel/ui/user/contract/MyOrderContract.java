@@ -7,6 +7,9 @@ import com.beltatra.ui.BaseContract;
 public interface MyOrderContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getOrderList(int currentPage, int pageSize);
+        void cancelOrder(String orderId);
+        void delOrder(String orderId);
     }
 
     interface view extends BaseContract.BaseView {

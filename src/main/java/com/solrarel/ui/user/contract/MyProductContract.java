@@ -13,6 +13,7 @@ import java.util.List;
 public interface MyProductContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getMyProducts(String DIN);
     }
 
     interface view extends BaseContract.BaseView {

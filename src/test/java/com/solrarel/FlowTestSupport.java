@@ -1,0 +1,77 @@
+package com.solrarel;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltatra.entity.TokenEntity;
+import com.beltatra.network.TXSharedPreferencesUtils;
+import com.beltatra.postentity.TokenPostEntity;
+import com.beltatra.route.DataRoute;
+import com.solrarel.network.MainCall;
+import com.solrarel.network.TokenCall;
+import com.solrarel.utils.VehiclelInfoUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the data-plan / order tests: the session the home screen opens, waiting for the network, list rows, dialogs. */
+public final class FlowTestSupport {
+    private FlowTestSupport() {}
+
+    /** What the host and the home screen do first: prefs (updateUserInfo), the session for the host token, the car list (VehiclelInfoUtils). */
+    public static void signInWithCars() {
+        TXSharedPreferencesUtils.init(RuntimeEnvironment.getApplication());
+        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(DataRoute.getInstance().getData("d2ctoken"))).blockingFirst().getData();
+        DataRoute.getInstance().insertData("userid", session.getIdentifier());
+        DataRoute.getInstance().insertData("token", session.getUsersig());
+        VehiclelInfoUtils.getInstance().saveVehicleInfo(MainCall.getInstance().getCarList(1).blockingFirst().getData());
+    }
+
+    /** Network answers arrive on Schedulers.io() and are handed to the main looper. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+    }
+
+    /** The row view of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        return holder.itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the confirm (right) button of the GeneralHintDialog shown with this tag. */
+    public static void confirmDialog(Activity activity, String tag) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        if (dialog == null) throw new AssertionError("no dialog " + tag);
+        View right = dialog.getView().findViewById(R.id.tvRight);
+        if (right.getVisibility() != View.VISIBLE) right = dialog.getView().findViewById(R.id.tvOnlyRight);
+        right.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Text of the app's last toast (ToastUtils puts it in tvContent). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvContent)).getText().toString();
+    }
+}
