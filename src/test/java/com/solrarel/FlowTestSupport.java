@@ -58,6 +58,14 @@ public final class FlowTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Message of the GeneralHintDialog shown with this tag. */
+    public static String dialogContent(Activity activity, String tag) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        if (dialog == null) throw new AssertionError("no dialog " + tag);
+        return text(dialog.getView(), R.id.tvContent);
+    }
+
     /** Presses the confirm (right) button of the GeneralHintDialog shown with this tag. */
     public static void confirmDialog(Activity activity, String tag) {
         ShadowLooper.idleMainLooper();

@@ -4,9 +4,6 @@ import static com.solrarel.FlowTestSupport.row;
 import static com.solrarel.FlowTestSupport.text;
 import static com.solrarel.FlowTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +20,7 @@ import backend.BackendStub;
 import com.solrarel.FlowTestSupport;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.bean.CarListResponse;
-import com.solrarel.bean.FlowEntity;
-import com.solrarel.network.MainCall;
 import com.solrarel.pagelet.RecyclerView;
-import com.solrarel.utils.VehiclelInfoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowPurchaseTest {
-    private BackendStub stub;
-
     @Before
     public void setUp() {
-        stub = TestBackend.start();
+        TestBackend.start();
         FlowTestSupport.signInWithCars();
     }
 

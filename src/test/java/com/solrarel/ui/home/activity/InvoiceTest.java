@@ -1,0 +1,99 @@
+package com.solrarel.ui.home.activity;
+
+import static com.solrarel.FlowTestSupport.text;
+import static com.solrarel.FlowTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import backend.BackendStub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solrarel.FlowTestSupport;
+import com.solrarel.R;
+import com.solrarel.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Invoice of a paid order: PayOrderDetailActivity (my order) -> MakeInvoiceActivity -> CheckInvoiceActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest {
+    /** Seed: a paid base-plan order without an invoice. */
+    private static final String PAID_ORDER = "ON1714492800001";
+    private BackendStub stub;
+
+    @Before
+    public void setUp() {
+        stub = TestBackend.start();
+        FlowTestSupport.signInWithCars();
+    }
+
+    @Test
+    public void paidOrderInvoiceRefusesABadEmailThenIsIssuedAndShown() throws Exception {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PayOrderDetailActivity.class)
+                .putExtra("from", 14).putExtra("orderNum", PAID_ORDER);
+        PayOrderDetailActivity order = Robolectric.buildActivity(PayOrderDetailActivity.class, detail).setup().get();
+        View page = order.getWindow().getDecorView();
+        waitUntil(() -> "已完成".equals(text(page, R.id.tv_order_status)));
+        assertEquals("我要发票", text(page, R.id.tv_make_invoice_or_check));
+        order.findViewById(R.id.ll_invoice).performClick();
+        ShadowActivity.IntentForResult makeRequest = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(MakeInvoiceActivity.class.getName(), makeRequest.intent.getComponent().getClassName());
+
+        // the real-name title comes from the backend; only the e-mail is entered
+        MakeInvoiceActivity make = Robolectric.buildActivity(MakeInvoiceActivity.class, makeRequest.intent).setup().get();
+        View form = make.getWindow().getDecorView();
+        waitUntil(() -> "张三".equals(text(form, R.id.tv_invoice_head)));
+        assertEquals("个人", text(form, R.id.tv_invoice_type));
+        assertEquals(View.GONE, make.findViewById(R.id.ll_num).getVisibility());
+        assertEquals("360.00元", text(form, R.id.tv_price));
+        assertEquals("driver@example.com", text(form, R.id.et_email));
+
+        EditText email = make.findViewById(R.id.et_email);
+        email.setText("zhangsan@example");
+        make.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入正确的邮箱", FlowTestSupport.lastToast());
+        assertFalse(make.isFinishing());
+        assertEquals("3", order(PAID_ORDER).get("invoiceStatus").getAsString());
+
+        email.setText("zhangsan@example.com");
+        make.findViewById(R.id.tv_commit).performClick();
+        waitUntil(make::isFinishing);
+        assertEquals(1002, shadowOf(make).getResultCode());
+        assertEquals("2", order(PAID_ORDER).get("invoiceStatus").getAsString());
+
+        shadowOf(order).receiveResult(makeRequest.intent, 1002, shadowOf(make).getResultIntent());
+        assertEquals("查看我的开票信息", text(page, R.id.tv_make_invoice_or_check));
+        order.findViewById(R.id.ll_invoice).performClick();
+        Intent checkIntent = shadowOf(order).getNextStartedActivity();
+        assertEquals(CheckInvoiceActivity.class.getName(), checkIntent.getComponent().getClassName());
+
+        CheckInvoiceActivity check = Robolectric.buildActivity(CheckInvoiceActivity.class, checkIntent).setup().get();
+        View invoice = check.getWindow().getDecorView();
+        waitUntil(() -> text(invoice, R.id.tv_email).length() > 0);
+        assertEquals("zhangsan@example.com", text(invoice, R.id.tv_email));
+        assertEquals("个人", text(invoice, R.id.tv_bill_type));
+        assertEquals("张三", text(invoice, R.id.tv_bill_head));
+        assertEquals("360.00元", text(invoice, R.id.tv_price));
+    }
+
+    private JsonObject order(String orderNum) {
+        for (JsonElement e : stub.state().orders) {
+            if (e.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + orderNum);
+    }
+}
