@@ -45,6 +45,7 @@ public final class BackendStub implements AutoCloseable {
         ShareRoutes.register(router);
         UserRoutes.register(router);
         OrderRoutes.register(router);
+        FlowRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();
