@@ -40,6 +40,7 @@ public final class BackendStub implements AutoCloseable {
     private BackendStub() throws IOException {
         AccountRoutes.register(router);
         CarRoutes.register(router);
+        ChargeRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -30,6 +30,8 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
+    /** Charge schedule commands (ChargeRoutes): platformResponseId -> the status its polling answers. */
+    public Map<String, String> chargeCommands = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -53,6 +55,8 @@ public final class Model {
         public JsonObject info = new JsonObject();
         /** Feature switches: CarCapacityResponse.vehicleModelServices.KEY.enable. */
         public Map<String, Boolean> services = new HashMap<>();
+        /** ChargingInfoResponse fields: charging state, chargeScheduleMap, chargeSchedulesV2, chargeSchedulesV3 (ChargeRoutes). */
+        public JsonObject charge = new JsonObject();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }

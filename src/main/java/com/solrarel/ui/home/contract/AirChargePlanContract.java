@@ -1,5 +1,6 @@
 package com.solrarel.ui.home.contract;
 
+import com.solrarel.bean.ChargeScheduleRequest;
 import com.solrarel.bean.ChargeScheduleResponse;
 import com.solrarel.bean.RoStateResponse;
 import com.solrarel.ui.home.respone.ChargingInfoResponse;
@@ -26,6 +27,9 @@ public interface AirChargePlanContract {
 
     interface presenter extends BaseContract.BasePresenter<AirChargePlanContract.view> {
 
+        void getChargingInfo();
+        void chargeSchedule(ChargeScheduleRequest request);
+        void chargingCommandState(String commandId);
 
     }
 

@@ -1,5 +1,6 @@
 package com.solrarel.ui.home.contract;
 
+import com.solrarel.bean.ChargeScheduleRequest;
 import com.solrarel.bean.ChargeScheduleResponse;
 import com.solrarel.bean.RoStateResponse;
 import com.beltatra.net.BaseResponse;
@@ -19,6 +20,8 @@ public interface ChargingPlanSaveContract {
 
     interface presenter extends BaseContract.BasePresenter<ChargingPlanSaveContract.view> {
 
+        void chargeSchedule(ChargeScheduleRequest request);
+        void chargingCommandState(String commandId);
 
     }
 

@@ -1,5 +1,6 @@
 package com.solrarel.ui.home.contract;
 
+import com.solrarel.bean.ChargeScheduleRequest;
 import com.solrarel.bean.ChargeScheduleResponse;
 import com.solrarel.bean.RoStateResponse;
 import com.beltatra.net.BaseResponse;
@@ -18,5 +19,7 @@ public interface JLAirPlanEditContract {
 
     interface presenter extends BaseContract.BasePresenter<view>{
 
+        void chargeSchedule(ChargeScheduleRequest request);
+        void chargingCommandState(String commonId);
     }
 }

@@ -1,5 +1,6 @@
 package com.solrarel.ui.home.contract;
 
+import com.solrarel.bean.ChargeScheduleRequest;
 import com.solrarel.bean.ChargeScheduleResponse;
 import com.solrarel.bean.RoStateResponse;
 import com.beltatra.net.BaseResponse;
@@ -9,6 +10,8 @@ public interface JLChargingPlanEditContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
 
+        void chargeSchedule(ChargeScheduleRequest request);
+        void chargingCommandState(String commonId);
     }
 
     interface view extends BaseContract.BaseView {
