@@ -613,9 +613,9 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
         intent.putExtra("isEdit", isEdit);
         if (isEdit) {
             if (type == 1) {
-                intent.putExtra("isStartPlan", mWeekdayBean != null ? mWeekdayBean.getEnableChargeSchedule() : false);
+                intent.putExtra("isStartPlan", mWeekdayBean != null ? TextUtils.equals(mWeekdayBean.getEnableChargeSchedule(), "ENABLE_SCHEDULE") : false);
             } else {
-                intent.putExtra("isStartPlan", mWeekendBean != null ? mWeekendBean.getEnableChargeSchedule() : false);
+                intent.putExtra("isStartPlan", mWeekendBean != null ? TextUtils.equals(mWeekendBean.getEnableChargeSchedule(), "ENABLE_SCHEDULE") : false);
             }
         }
         intent.putExtra("type", String.valueOf(type));
@@ -658,7 +658,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
         }
         intent.putExtra("isEdit", isEdit);
         if (isEdit) {
-            intent.putExtra("isStartPlan", v3Plan1.getEnableScheduleType());
+            intent.putExtra("isStartPlan", type == 1 ? v3Plan1.getEnableScheduleType() : v3Plan2.getEnableScheduleType());
         }
         intent.putExtra("type", String.valueOf(type));
         intent.putExtra("allData", dataBean);

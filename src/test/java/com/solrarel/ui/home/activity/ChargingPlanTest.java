@@ -223,6 +223,43 @@ public class ChargingPlanTest {
     }
 
     @Test
+    public void editingAPlanKeepsItsOwnOnOffState() throws Exception {
+        // PHEVR2 with a head unit other than VP2: the enabled weekday schedule stays enabled
+        stub.state().vehicle(PHEV).charge.addProperty("huModel", "VP4");
+        useVehicle(PHEV);
+        ChargingPlanActivity r2 = openPlanList();
+        assertEquals("22:30 PM - 06:00 AM", text(r2, R.id.plan_one_day));
+        assertEquals(R.mipmap.icon_switch_open, imageRes(r2, R.id.plan_one_switch));
+        Intent weekday = clickForActivity(r2, R.id.plan_one_edit);
+        assertTrue(weekday.getBooleanExtra("isStartPlan", false));
+        ChargingPlanScheduleActivity edit = open(ChargingPlanScheduleActivity.class, weekday);
+        clickMenu(edit);
+        confirmDialog(edit);
+        waitFor(edit::isFinishing);
+        assertEquals("ENABLE_SCHEDULE", charge(PHEV).getAsJsonObject("chargeScheduleMap").getAsJsonObject("WEEKDAY").get("enableChargeSchedule").getAsString());
+
+        // PHEV3: plan 2 is off while plan 1 is on; editing plan 2 leaves it off
+        onlyPhev3(JL);
+        JsonArray v3 = stub.state().vehicle(JL).charge.getAsJsonArray("chargeSchedulesV3");
+        JsonObject off = v3.get(0).getAsJsonObject().deepCopy();
+        off.addProperty("enableScheduleType", false);
+        off.addProperty("startTime", 300);
+        off.addProperty("endTime", 400);
+        v3.add(off);
+        ChargingPlanActivity p3 = openPlanList();
+        assertEquals(R.mipmap.icon_switch_close, imageRes(p3, R.id.plan_two_switch));
+        Intent planTwo = clickForActivity(p3, R.id.plan_two_edit);
+        assertFalse(planTwo.getBooleanExtra("isStartPlan", true));
+        ChargingPlanScheduleActivity edit3 = open(ChargingPlanScheduleActivity.class, planTwo);
+        assertEquals("03:00 AM", text(edit3, R.id.start_date_text));
+        clickMenu(edit3);
+        waitFor(edit3::isFinishing);
+        JsonArray saved = charge(JL).getAsJsonArray("chargeSchedulesV3");
+        assertTrue(saved.get(0).getAsJsonObject().get("enableScheduleType").getAsBoolean());
+        assertFalse(saved.get(1).getAsJsonObject().get("enableScheduleType").getAsBoolean());
+    }
+
+    @Test
     public void newScheduleWithoutTimesOrDaysIsRefused() throws Exception {
         onlyPhev3(JL);
         ChargingPlanActivity list = openPlanList();
