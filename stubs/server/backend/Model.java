@@ -46,6 +46,8 @@ public final class Model {
     public JsonArray invoices = new JsonArray();
     /** Billing: bought products per vehicle {vin, pcrfFlag, packages: [MyProductBean.Package fields; activeStatus is derived]}. */
     public JsonArray products = new JsonArray();
+    /** Charge schedule commands (ChargeRoutes): platformResponseId -> the status its polling answers. */
+    public Map<String, String> chargeCommands = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -105,6 +107,8 @@ public final class Model {
         public JsonObject submittedCarInfo = new JsonObject();
         /** OwnerCheckResponse.exist: the user is an existing owner (may finish real-name online). */
         public boolean existingOwner;
+        /** ChargingInfoResponse fields: charging state, chargeScheduleMap, chargeSchedulesV2, chargeSchedulesV3 (ChargeRoutes). */
+        public JsonObject charge = new JsonObject();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
