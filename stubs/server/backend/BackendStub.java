@@ -44,7 +44,6 @@ public final class BackendStub implements AutoCloseable {
         PinRoutes.register(router);
         ShareRoutes.register(router);
         UserRoutes.register(router);
-        OrderRoutes.register(router);
         FlowRoutes.register(router);
         ChargeRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);

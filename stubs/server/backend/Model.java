@@ -32,7 +32,6 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** VHR whitelist (GET v1/bss/app_vehicle_white): entries {vin, vhr, vha}; a VIN not listed answers vhr/vha false. */
     public JsonArray vehicleWhitelist = new JsonArray();
-    public List<Order> orders = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
     /** Car sharing records (AuthorizeRecord.AuthorizationRecord fields + din), oldest first. */
@@ -137,14 +136,6 @@ public final class Model {
         public String shareCreadedTime;
     }
 
-    public static final class Order {
-        public String ownerUin;
-        /** OrderInfoResponse fields (orderNo, orderStatus "1" unpaid / "2" paid, payFee in fen, ...). */
-        public JsonObject info = new JsonObject();
-
-        public String orderNo() { return str(info, "orderNo"); }
-    }
-
     public static Model loadSeed() {
         try (InputStream in = Model.class.getResourceAsStream(SEED_RESOURCE)) {
             if (in == null) throw new IllegalStateException(SEED_RESOURCE + " not on the classpath (stubs/server must be a test-resource root)");
@@ -174,11 +165,6 @@ public final class Model {
 
     public Vehicle vehicleByVin(String vin) {
         for (Vehicle v : vehicles) if (v.vin().equals(vin)) return v;
-        return null;
-    }
-
-    public Order order(String orderNo) {
-        for (Order o : orders) if (o.orderNo().equals(orderNo)) return o;
         return null;
     }
 
