@@ -61,6 +61,8 @@ public final class Model {
         public Pin pin;
         /** PIN calls in progress (not in the seed). */
         public transient PinFlow pinFlow = new PinFlow();
+        /** NotifyChannelData fields (get_push_channel / submit_push_channel), kept per user. */
+        public JsonObject pushChannel = new JsonObject();
     }
 
     /** What set_first / edit_pin / reset_pin store: the SRP verifier v = g^x mod N (decimal) with the BCrypt salt and group x was made with. */
@@ -85,8 +87,6 @@ public final class Model {
         public String smsCode;
         /** submit_code accepted the SMS code (reset_pin needs it). */
         public boolean codeChecked;
-        /** NotifyChannelData fields (get_push_channel / submit_push_channel), kept per user. */
-        public JsonObject pushChannel = new JsonObject();
     }
 
     public static final class Vehicle {
