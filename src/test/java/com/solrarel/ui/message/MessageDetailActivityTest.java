@@ -158,24 +158,23 @@ public class MessageDetailActivityTest {
 
     @Test
     public void orderMessageLoadsTheOrderAndShowsItUnpaid() throws Exception {
-        MessageDetailActivity a = open(30, "订单待支付", "您有一笔订单待支付",
-                car(BackendStub.SEED_VIN_PHEV, BackendStub.SEED_DIN_PHEV).put("orderNo", "ORD0000000000001"));
+        MessageDetailActivity a = open(30, "订单已取消", "您有一笔订单已取消",
+                car(BackendStub.SEED_VIN_PHEV, BackendStub.SEED_DIN_PHEV).put("orderNo", "ON1717171200001"));
         waitFor(() -> !text(a, R.id.tv_order_no).isEmpty() && !text(a, R.id.tv_order_car_plate).isEmpty());
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_msg_buy).getVisibility());
-        assertEquals("车联网流量包 6G/12个月", text(a, R.id.tv_good_name));
-        assertEquals("99.00 元", text(a, R.id.tv_price));
-        assertEquals("ORD0000000000001", text(a, R.id.tv_order_no));
-        assertEquals(time(1714528800000L), text(a, R.id.tv_order_time));
-        assertEquals("支付失败", text(a, R.id.tv_pay_status)); // the seed order is unpaid
+        assertEquals("在线导航服务", text(a, R.id.tv_good_name));
+        assertEquals("49.00 元", text(a, R.id.tv_price));
+        assertEquals("ON1717171200001", text(a, R.id.tv_order_no));
+        assertEquals(time(1717171200000L), text(a, R.id.tv_order_time));
+        assertEquals("支付失败", text(a, R.id.tv_pay_status)); // the seed order was never paid
         assertEquals("车牌号：沪A12345", text(a, R.id.tv_order_car_plate));
         assertEquals(BackendStub.SEED_VIN_PHEV, text(a, R.id.tv_order_car_vin));
     }
 
     @Test
     public void paidOrderShowsPaymentSuccess() throws Exception {
-        stub.state().order("ORD0000000000001").info.addProperty("orderStatus", "2");
-        MessageDetailActivity a = open(30, "订单支付成功", "", car(BackendStub.SEED_VIN_PHEV, BackendStub.SEED_DIN_PHEV).put("orderNo", "ORD0000000000001"));
+        MessageDetailActivity a = open(30, "订单支付成功", "", car(BackendStub.SEED_VIN_PHEV, BackendStub.SEED_DIN_PHEV).put("orderNo", "ON1714492800001"));
         waitFor(() -> !text(a, R.id.tv_pay_status).isEmpty());
         assertEquals("支付成功", text(a, R.id.tv_pay_status));
     }
