@@ -32,6 +32,13 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
+    /**
+     * Off-road trips per vehicle: VIN -> trips, newest first (see {@link OffRoadRoutes}). A trip keeps tripId, tripName,
+     * startTime/endTime (epoch ms), start/endLocationName, start/endLocation {latitude, longitude}, distance (km),
+     * maxRoll/maxPitch (degrees), min/maxAltitude (m), img and pointInfoList (PointInfoListBean fields with
+     * time in epoch ms and numbers for roll/pitch/altitude); the routes format them as the app's beans read them.
+     */
+    public Map<String, List<JsonObject>> offRoadTrips = new HashMap<>();
 
     public static final class User {
         public String uin;

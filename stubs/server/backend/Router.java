@@ -144,6 +144,11 @@ final class Router {
         try {
             JsonElement e = JsonParser.parseString(raw);
             if (e.isJsonObject()) return e.getAsJsonObject();
+            if (e.isJsonArray()) { // a bare list body (MainService.deleteOffRoad's @Body List<String>) is handed over as {"list": [...]}
+                JsonObject o = new JsonObject();
+                o.add("list", e);
+                return o;
+            }
         } catch (RuntimeException ignored) {
             // fall through
         }

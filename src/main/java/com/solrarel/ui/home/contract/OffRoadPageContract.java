@@ -11,7 +11,10 @@ import java.util.List;
 public interface OffRoadPageContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void getPageList(int index);
+        void delete(List<String> ids);
+        void getDetail(String id);
+        void editName(String travelId, String name);
 
     }
 
