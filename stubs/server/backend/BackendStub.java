@@ -46,6 +46,7 @@ public final class BackendStub implements AutoCloseable {
         UserRoutes.register(router);
         FlowRoutes.register(router);
         ChargeRoutes.register(router);
+        OffRoadRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();
