@@ -5,6 +5,10 @@ import backend.BackendStub;
 import com.beltatra.network.ApiConst;
 import com.beltatra.route.DataRoute;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
 /**
  * Starts the backend stand-in once (the app's Retrofit clients keep the first base URL), points the app at it
  * through the backend setting, resets its data, and hands the host's token over as ConnectivitySDK.updateUserInfo does.
@@ -21,5 +25,17 @@ public final class TestBackend {
         DataRoute.getInstance().clearData();
         DataRoute.getInstance().insertData("d2ctoken", BackendStub.SEED_USER_TOKEN);
         return stub;
+    }
+
+    /** Lets the stand-in answer (network calls run on Schedulers.io()) and runs what they posted to the main thread. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
