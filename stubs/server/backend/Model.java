@@ -32,6 +32,10 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
+    /** Monthly health reports (MonthlyHealthReportResponse fields but vin/engineType, which come from the vehicle), keyed by VIN; a VIN without one has no report. */
+    public Map<String, JsonObject> monthlyReports = new HashMap<>();
+    /** sqdf/sfs texts (HealthDeatilBean.sfs): health item key (e.g. "isTPMIndLmpOnRq") -> color ("red"/"yellow") -> advice. */
+    public Map<String, Map<String, String>> healthDetails = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -89,6 +93,13 @@ public final class Model {
         public JsonObject submittedCarInfo = new JsonObject();
         /** OwnerCheckResponse.exist: the user is an existing owner (may finish real-name online). */
         public boolean existingOwner;
+        /**
+         * What the vehicle last reported (sqdf/new_vehicle_condition, VehicleConditionResponse fields): reportTimeStamp,
+         * dashboardVehicleData (ODO, fuelLevel, gasRange, oilLifeLeft, tirePressure in psi), otherField (batteryVoltage),
+         * and the warning lamps by health section (PowerTrain, BrakesAndSuspension, OilAndFluids, Safety: item -> "red"/"yellow").
+         * Tyre status and the sections' / overall health are derived when it is read (see HealthRoutes).
+         */
+        public JsonObject condition = new JsonObject();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }

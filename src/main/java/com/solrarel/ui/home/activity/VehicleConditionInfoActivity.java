@@ -117,7 +117,7 @@ public class VehicleConditionInfoActivity extends BaseActivity {
             if (fragment instanceof VehicleHealthFragment) {
                 ((VehicleHealthFragment) fragment).setHealthInfoListener(new VehicleHealthFragment.HealthInfoListener() {
                     @Override
-                    public void hasNewHealthData(boolean hasNew) {
+                    public void healthInfo(boolean hasNew) {
                         if (hasNew && rbHealth.getVisibility() == View.VISIBLE) {
                             newHealth.setVisibility(View.VISIBLE);
                         }

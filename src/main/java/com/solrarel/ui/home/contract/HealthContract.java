@@ -13,7 +13,10 @@ public interface HealthContract {
         void onVehicleHealthDetail(BaseResponse<HealthDeatilBean> result);
     }
 
-    interface presenter extends BaseContract.BasePresenter<VFContract.view> {
+    interface presenter extends BaseContract.BasePresenter<view> {
+        void getHealthInfo();
+
+        void getHealthDetail(String detailType, String reportId);
 
     }
 

@@ -8,6 +8,9 @@ import com.beltatra.ui.BaseContract;
 public interface VehicleConditionInfoContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getVehicleCondition();
+
+        void getChargingInfo();
 
     }
 

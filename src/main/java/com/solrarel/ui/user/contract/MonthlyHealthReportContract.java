@@ -6,6 +6,7 @@ import com.beltatra.ui.BaseContract;
 
 public interface MonthlyHealthReportContract {
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getMonthlyHealthReport(String reportId);
     }
 
     interface view extends BaseContract.BaseView {
