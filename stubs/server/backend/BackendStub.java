@@ -47,6 +47,7 @@ public final class BackendStub implements AutoCloseable {
         FlowRoutes.register(router);
         ChargeRoutes.register(router);
         OffRoadRoutes.register(router);
+        HealthRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -54,6 +54,10 @@ public final class Model {
     public JsonArray products = new JsonArray();
     /** Charge schedule commands (ChargeRoutes): platformResponseId -> the status its polling answers. */
     public Map<String, String> chargeCommands = new HashMap<>();
+    /** Monthly health reports (MonthlyHealthReportResponse fields but vin/engineType, which come from the vehicle), keyed by VIN; a VIN without one has no report. */
+    public Map<String, JsonObject> monthlyReports = new HashMap<>();
+    /** sqdf/sfs texts (HealthDeatilBean.sfs): health item key (e.g. "isTPMIndLmpOnRq") -> color ("red"/"yellow") -> advice. */
+    public Map<String, Map<String, String>> healthDetails = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -115,6 +119,13 @@ public final class Model {
         public boolean existingOwner;
         /** ChargingInfoResponse fields: charging state, chargeScheduleMap, chargeSchedulesV2, chargeSchedulesV3 (ChargeRoutes). */
         public JsonObject charge = new JsonObject();
+        /**
+         * What the vehicle last reported (sqdf/new_vehicle_condition, VehicleConditionResponse fields): reportTimeStamp,
+         * dashboardVehicleData (ODO, fuelLevel, gasRange, oilLifeLeft, tirePressure in psi), otherField (batteryVoltage),
+         * and the warning lamps by health section (PowerTrain, BrakesAndSuspension, OilAndFluids, Safety: item -> "red"/"yellow").
+         * Tyre status and the sections' / overall health are derived when it is read (see HealthRoutes).
+         */
+        public JsonObject condition = new JsonObject();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
