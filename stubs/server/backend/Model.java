@@ -32,6 +32,10 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
+    /** Trip log per vehicle VIN (TripRoutes): trips and the report's default prices. */
+    public Map<String, TripLog> trips = new HashMap<>();
+    /** Eco advice texts TripRoutes picks from (see seed.json _comment). */
+    public JsonObject ecoTips = new JsonObject();
 
     public static final class User {
         public String uin;
@@ -104,6 +108,65 @@ public final class Model {
             bindSteps.addProperty("activateCar", false);
             bindSteps.addProperty("activateSimCard", false);
         }
+    }
+
+    /** A vehicle's trips and its trip-report default prices. */
+    public static final class TripLog {
+        /** Default prices for trips without their own (null until the app saves them). */
+        public TripSetting defaultSetting;
+        public List<Trip> list = new ArrayList<>();
+
+        public Trip trip(String tripId) {
+            for (Trip t : list) if (t.tripId.equals(tripId)) return t;
+            return null;
+        }
+    }
+
+    /** Report prices as ReportSettingResponse names them: CNY per litre of fuel and per kWh. */
+    public static final class TripSetting {
+        public Double costPerLiter;
+        public Double costPerEnergy;
+        public String currency = "CNY";
+    }
+
+    /** One recorded trip; the app's figures (speeds, rates, cost, shares) are derived from these in TripRoutes. */
+    public static final class Trip {
+        public String tripId;
+        /** epoch ms */
+        public long startTime, endTime;
+        public String startAddress, endAddress;
+        /** km, litres, kWh, km/h */
+        public double distance, fuel, energy, topSpeed;
+        /** ms spent idling */
+        public long idleTime;
+        /** share of the trip driven in daylight, % */
+        public double dayDrive;
+        /** km driven on electricity only */
+        public double evDistance;
+        /** grams of CO2 saved */
+        public int co2Saved;
+        /** eco scores 0..100; above 100 means not applicable to this vehicle */
+        public int ecoScore, accelerationScore, decelerationScore, speedScore, regenerationScore, shiftingScore;
+        public boolean favourite;
+        /** the trip's own prices (set from the trip detail), else null */
+        public TripSetting setting;
+        /** track points [latitude, longitude] */
+        public List<double[]> track = new ArrayList<>();
+        /** [from, to] index ranges of track driven on electricity */
+        public List<int[]> evSegments = new ArrayList<>();
+        public List<TripEvent> events = new ArrayList<>();
+        public List<JsonObject> driveStyles = new ArrayList<>();
+    }
+
+    /** A driving event on a trip: type is the TripDetailResponse list it belongs to (hardBraking, boundary, ...). */
+    public static final class TripEvent {
+        public String type, latitude, longitude, distance;
+        public long timestamp;
+    }
+
+    /** The trip log of a vehicle (an empty one for a vehicle without trips). */
+    public TripLog tripLog(String vin) {
+        return trips.computeIfAbsent(vin, k -> new TripLog());
     }
 
     public static Model loadSeed() {

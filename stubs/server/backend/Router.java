@@ -95,6 +95,7 @@ final class Router {
     JsonObject dispatch(Model model, String method, String path, String rawQuery, Function<String, String> headers, String rawBody) {
         try {
             Handler h = routes.get(method + " " + path);
+            if (h == null) h = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*"); // a route ending in "/*" takes any last segment
             if (h == null) throw new ApiError(NO_ROUTE, "stub has no handler for " + method + " " + path);
             Model.User user = path.startsWith(AUTH_PREFIX) ? sessionUser(model, headers.apply("Cookie")) : null;
             Call call = new Call(model, method, path, parseQuery(rawQuery), headers, parseBody(rawBody));

@@ -12,4 +12,10 @@ public class BaseFragment extends Fragment {
             ((BaseActivity) getActivity()).showLoading();
         }
     }
+
+    public void clearLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
 }

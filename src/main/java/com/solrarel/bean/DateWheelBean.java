@@ -6,6 +6,8 @@ package com.solrarel.bean;
 public class DateWheelBean {
     private String content;
     private int type;
+    private long startTime;
+    private long endTime;
 
     public String getContent() {
         return content;
@@ -21,5 +23,21 @@ public class DateWheelBean {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 }

@@ -29,6 +29,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int FOOTER_VIEW = 0x00000333;
     private static final int LOADING_VIEW = 0x00000222;
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
     protected List<T> mData;

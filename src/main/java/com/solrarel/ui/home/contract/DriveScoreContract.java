@@ -35,6 +35,11 @@ public interface DriveScoreContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getTripDateSelection(String month);
+        void getTripSuggest(String timeStamp, int consumeSpeed, int drivingAbility);
+        void getLastTrip();
+        void getHighScore();
+        void getDrivingScoreTrip(String timeType, Long fromTime, Long endTime);
 
     }
 

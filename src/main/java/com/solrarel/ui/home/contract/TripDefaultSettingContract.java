@@ -6,6 +6,8 @@ import com.beltatra.ui.BaseContract;
 
 public interface TripDefaultSettingContract {
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getReportSettingData(String tripId, String vin, String uin);
+        void updateReportSetting(int reportSettingType, String tripId, boolean isFavorite, double oilPrice, double electricityPrice, String vin, String uin);
 
 
     }

@@ -4,8 +4,11 @@ import com.solrarel.ui.home.respone.TripListResponse;
 import com.beltatra.net.BaseResponse;
 import com.beltatra.ui.BaseContract;
 
+import java.util.Map;
+
 public interface TripListContract {
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getTripList(Map<String, Object> map);
 
 
     }

@@ -10,6 +10,9 @@ import java.util.List;
 
 public interface TripReportContract {
     interface presenter extends BaseContract.BasePresenter<view> {
+        void requestLatestReport(String vin, String uin);
+        void getTripReportSelectedData(String uin, String vin);
+        void getReportDetailListData(String itemDate, boolean filterByTime, long startTime, long endTime, String vin, String uin);
 
 
     }

@@ -24,7 +24,7 @@ import java.util.Map;
 public class DriveScorePresenter implements DriveScoreContract.presenter {
 
     private String VIN = (String) DataRoute.getInstance().getData("vin");
-    private String UIN = (String) DataRoute.getInstance().getData("userId");
+    private String UIN = (String) DataRoute.getInstance().getData("userid");
 
     private DriveScoreContract.view mView;
 

@@ -31,7 +31,7 @@ public class DrivingScorePresenter {
     public DrivingScorePresenter(){
         this.VIN=(String) DataRoute.getInstance().getData("vin");
         this.DIN ="";
-        this.UIN=(String) DataRoute.getInstance().getData("userId");
+        this.UIN=(String) DataRoute.getInstance().getData("userid");
     }
 
     public DrivingScoreView getDrivingScoreView() {
