@@ -34,6 +34,8 @@ public final class Model {
     public Map<String, String> sessions = new HashMap<>();
     /** Car sharing records (AuthorizeRecord.AuthorizationRecord fields + din), oldest first. */
     public List<Share> shares = new ArrayList<>();
+    /** SVL (stolen vehicle locator) call-centre number per brand header (SvlPhoneResponse.number). */
+    public Map<String, String> svlNumbers = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -91,6 +93,11 @@ public final class Model {
         public JsonObject submittedCarInfo = new JsonObject();
         /** OwnerCheckResponse.exist: the user is an existing owner (may finish real-name online). */
         public boolean existingOwner;
+        /** SVL (anti-theft tracking) mode of the vehicle's device shadow (SvlResponse {active, lastUpdateTimestamp}); off unless set. */
+        public boolean svlActive;
+        public long svlUpdatedOn;
+        /** A K8 PHEV (MainService.curCarIsK8); false unless set. */
+        public boolean k8;
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }

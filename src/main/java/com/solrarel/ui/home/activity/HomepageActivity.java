@@ -798,7 +798,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
 
     public void getCommonData(String userId) {
 
-        Log.i("MyLog-info:"," userid:  " + String.valueOf(DataRoute.getInstance().getData("userid")) + "  vin : " + vin);
+        Log.i("MyLog-info:"," userid:  " + String.valueOf((Object) DataRoute.getInstance().getData("userid")) + "  vin : " + vin);
 
         //查询详情信息中的车控
 

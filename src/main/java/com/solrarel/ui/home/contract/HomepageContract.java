@@ -2,6 +2,7 @@ package com.solrarel.ui.home.contract;
 
 import com.solrarel.bean.CarDetailEntity;
 import com.solrarel.bean.CarListResponse;
+import com.solrarel.bean.GetCarDetailPostEntity;
 import com.solrarel.bean.LastTripResponse;
 import com.solrarel.bean.LatestOffRoadResponse;
 import com.solrarel.bean.ReportListBean;
@@ -9,7 +10,9 @@ import com.solrarel.bean.RoOperateResponse;
 import com.solrarel.bean.RoStateResponse;
 import com.solrarel.bean.VehicleConditionResponse;
 import com.solrarel.ui.driveAlert.entity.BehaviorResultEntity;
+import com.solrarel.ui.driveAlert.entity.BehaviorSetEntity;
 import com.solrarel.ui.driveAlert.entity.BehaviorSetResultEntity;
+import com.solrarel.ui.home.request.ControlRequest;
 import com.solrarel.ui.home.respone.BehaviorInfoEntity;
 import com.solrarel.ui.home.respone.CarCapacityResponse;
 import com.solrarel.ui.home.respone.CarLocationResponse;
@@ -19,6 +22,8 @@ import com.solrarel.ui.home.respone.SvlPhoneResponse;
 import com.solrarel.ui.home.respone.SvlResponse;
 import com.beltatra.net.BaseResponse;
 import com.beltatra.ui.BaseContract;
+
+import java.util.Map;
 
 public interface HomepageContract {
 
@@ -109,7 +114,35 @@ public interface HomepageContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void getCarDetail(String colDin);
+        void getCarLocation();
+        void checkExist();
+        void getCarList(int type);
+        void getCarInfo(Map<String, String> body);
+        void curCarIsK8(String din);
+        void carPositonUpdate();
+        void getCarByDin();
+        void getChargingInfo();
+        void immediateCharge();
+        void chargingCommandState(String cmdId);
+        void getVehicleCondition();
+        void getLatestOffRoad();
+        void getRoOperate(String din, ControlRequest command);
+        void getRoOperate2(String din, ControlRequest command);
+        void getRoState(String cmdId);
+        void carPositonUpdatePolling(String taskId);
+        void getBehaviorInfo();
+        void setBehaviorStatus(BehaviorSetEntity behaviorSetEntity);
+        void getBehaviorStatusResult(String id);
+        void getSvlMode();
+        void getSvlPhone();
+        void getToken();
+        void getReportInfo();
+        void getReportScoreInfo();
+        void setCurrentCar(GetCarDetailPostEntity carDin);
+        void getUserInfo();
+        void getMsgCount(String uid);
+        void cancelAllRequests();
     }
 
 }

@@ -372,7 +372,7 @@ public class HomepagePresenter implements HomepageContract.presenter {
 
     @Override
     public void immediateCharge() {
-        Map tmpMap = new HashMap<>();
+        Map<String, String> tmpMap = new HashMap<>();
         tmpMap.put("state", "START_CHARGE");
         if (CarInfoManager.isPARENT2) {
             MainCall.getInstance().immediateChargePHEV3(tmpMap)

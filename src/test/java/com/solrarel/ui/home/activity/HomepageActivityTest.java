@@ -1,0 +1,379 @@
+package com.solrarel.ui.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import backend.BackendStub;
+import backend.Model;
+
+import com.beltatra.network.TXCacheManager;
+import com.beltatra.pagelet.GeneralHintDialog;
+import com.beltatra.route.DataRoute;
+import com.solrarel.R;
+import com.solrarel.TestBackend;
+import com.solrarel.ui.car.CarDetailActivity;
+import com.solrarel.ui.car.CarListActivity;
+import com.solrarel.ui.driveAlert.activity.DriveAlterTypeActivity;
+import com.solrarel.ui.user.CertificationFirstActivity;
+import com.solrarel.ui.user.SetPinFirstActivity;
+import com.solrarel.ui.user.SetingPinActivity;
+import com.solrarel.ui.user.UserActivity;
+import com.solrarel.utils.CarInfoManager;
+
+/**
+ * 首页：宿主以 ConnectivitySDK "Connectivity" 打开（DataRoute 带 d2ctoken 与 options.vin），换会话、取用户与车辆，
+ * 按车辆功能显示卡片；切换车辆；各卡片跳转；未绑定 / 未设 PIN / PIN 校验过期的拦截；消息角标；推送消息。
+ * 其它区域的接口（行程、车况、充电、越野、驾驶提醒、寻车）不在本分支的替身服务中，这些卡片的数据不在此检查。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageActivityTest {
+
+    private BackendStub stub;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        stub = TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        TXCacheManager.getInstance().clear();
+        CarInfoManager.clearAll();
+        CarInfoManager.isSQDF = CarInfoManager.isADA_SQDF = CarInfoManager.isTRIPREPORT = false;
+        CarInfoManager.isECOCOACHING20 = CarInfoManager.isOFFROAD = CarInfoManager.isVF = false;
+        // ConnectivitySDK.showPageWithOptions {"pageName":"Connectivity","options":{"vin":...}}
+        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
+        pin(true);
+    }
+
+    private void pin(boolean set) {
+        stub.state().user(BackendStub.SEED_UIN).pin = set ? new Model.Pin() : null;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private ActivityController<HomepageActivity> build() {
+        return Robolectric.buildActivity(HomepageActivity.class, new Intent(app, HomepageActivity.class));
+    }
+
+    /** Opens home and waits until the current vehicle's name and the feature cards it enables are shown. */
+    private HomepageActivity open(String carType, int featureCard) throws InterruptedException {
+        HomepageActivity home = build().setup().get();
+        waitFor(() -> carType.equals(text(home, R.id.tv_car_name))
+                && home.findViewById(featureCard).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    private HomepageActivity openPhev() throws InterruptedException {
+        return open("Stub PHEV SUV", R.id.ll_vehicle_find);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int visibility(Activity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    /** The push payload ConnectivitySDK.msgChannel forwards: {"data": "{type, type<N>data: "{...}"}"}. */
+    private static String push(int type, JSONObject typeData) throws JSONException {
+        JSONObject data = new JSONObject().put("type", type).put("type" + type + "data", typeData.toString());
+        return new JSONObject().put("data", data.toString()).toString();
+    }
+
+    private static Intent click(HomepageActivity home, int id) {
+        home.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static void assertOpens(HomepageActivity home, int id, Class<?> screen) {
+        Intent started = click(home, id);
+        assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+    }
+
+    // 1
+    @Test
+    public void openingShowsTheCurrentVehicleAndTheCardsItsFeaturesEnable() throws InterruptedException {
+        HomepageActivity home = openPhev();
+
+        assertEquals(BackendStub.SEED_UIN, DataRoute.getInstance().getData("userid"));
+        assertTrue(DataRoute.getInstance().getData("user") != null);
+        assertEquals(BackendStub.SEED_DIN_PHEV, DataRoute.getInstance().getData("din"));
+        assertEquals(BackendStub.SEED_DIN_PHEV, stub.state().user(BackendStub.SEED_UIN).currentDin);
+        assertEquals("Stub PHEV SUV", text(home, R.id.tv_car_name));
+        waitFor(() -> text(home, R.id.tv_car_count).length() > 0);
+        assertEquals("(2)", text(home, R.id.tv_car_count));
+        // PHEV 车辆：SQDF + H 发动机 → 油电卡片与胎压；VF → 车辆位置；TRIPREPORT → 行程报告；ORPPLUS → 越野；PHEVR2 → 充电计划
+        assertEquals(View.VISIBLE, visibility(home, R.id.hsv_car_info));
+        assertEquals(View.VISIBLE, visibility(home, R.id.ll_power));
+        assertEquals(View.VISIBLE, visibility(home, R.id.tire_info_layout));
+        assertEquals(View.GONE, visibility(home, R.id.iol_layout));
+        assertEquals(View.VISIBLE, visibility(home, R.id.cl_trip_report));
+        assertEquals("行程报告", text(home, R.id.tv_trip_report_title));
+        assertEquals(View.GONE, visibility(home, R.id.cl_trip_score));
+        assertEquals(View.VISIBLE, visibility(home, R.id.cl_offRoad));
+        assertEquals(View.VISIBLE, visibility(home, R.id.charging_plan_layout));
+        assertEquals(View.GONE, visibility(home, R.id.cl_drive_alert));
+    }
+
+    @Test
+    public void withoutAVinFromTheHostOrAStoredOneHomeCloses() {
+        DataRoute.getInstance().clearData(); // 宿主未给 vin，之前也没存过
+        DataRoute.getInstance().insertData("d2ctoken", BackendStub.SEED_USER_TOKEN);
+        HomepageActivity home = build().setup().get();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aHostTokenTheServerRefusesEndsWithAHint() throws InterruptedException {
+        DataRoute.getInstance().insertData("d2ctoken", "expired-host-token");
+        HomepageActivity home = build().setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("获取token失败,请稍后再试", toast());
+        assertEquals("", text(home, R.id.tv_car_name));
+        assertNull(DataRoute.getInstance().getData("userid"));
+    }
+
+    @Test
+    public void inAntiTheftModeTheCallCentreCardReplacesTheControlsAndDialsTheServersNumber() throws InterruptedException {
+        stub.state().vehicle(BackendStub.SEED_DIN_PHEV).svlActive = true;
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        HomepageActivity home = openPhev();
+        waitFor(() -> home.findViewById(R.id.ll_lost_alarm).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, visibility(home, R.id.ll_car_function));
+
+        GeneralHintDialog[] dialog = {null};
+        waitFor(() -> {
+            home.findViewById(R.id.ll_call_user_center).performClick();
+            home.getFragmentManager().executePendingTransactions();
+            dialog[0] = (GeneralHintDialog) home.getFragmentManager().findFragmentByTag("");
+            return dialog[0] != null;
+        });
+        assertEquals("是否拨打呼叫中心电话\n400-650-0118",
+                ((TextView) dialog[0].getView().findViewById(R.id.tvContent)).getText().toString());
+        dialog[0].getView().findViewById(R.id.tvRight).performClick();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-650-0118", call.getDataString());
+    }
+
+    // 3
+    @Test
+    public void switchingTheCurrentVehicleShowsTheOtherVehicleAndItsFeatures() throws InterruptedException {
+        ActivityController<HomepageActivity> controller = build().setup();
+        HomepageActivity home = controller.get();
+        waitFor(() -> home.findViewById(R.id.ll_vehicle_find).getVisibility() == View.VISIBLE);
+
+        // 车辆列表 → 车辆详情 → 设为当前车辆（[A-CAR]），再回到首页
+        controller.pause().stop();
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
+                new Intent(app, CarDetailActivity.class).putExtra("din", BackendStub.SEED_DIN_FUEL).putExtra("status", 2))
+                .setup().get();
+        waitFor(() -> detail.findViewById(R.id.car_detail_set_current).isEnabled());
+        detail.findViewById(R.id.car_detail_set_current).performClick();
+        waitFor(() -> BackendStub.SEED_VIN_FUEL.equals(DataRoute.getInstance().getData("vin")));
+        controller.restart().resume();
+
+        waitFor(() -> "Stub Fuel SUV".equals(text(home, R.id.tv_car_name))
+                && home.findViewById(R.id.cl_drive_alert).getVisibility() == View.VISIBLE);
+        assertEquals("Stub Fuel SUV", text(home, R.id.tv_car_name));
+        assertEquals(BackendStub.SEED_DIN_FUEL, stub.state().user(BackendStub.SEED_UIN).currentDin);
+        // 燃油车：PARENT → 驾驶提醒；无 VF / ORPPLUS；只有 ECOCOACHING20 → 只显示驾驶行为评分
+        assertEquals(View.VISIBLE, visibility(home, R.id.cl_drive_alert));
+        assertEquals(View.GONE, visibility(home, R.id.ll_vehicle_find));
+        assertEquals(View.GONE, visibility(home, R.id.cl_offRoad));
+        assertEquals("驾驶行为评分", text(home, R.id.tv_trip_report_title));
+        assertEquals(View.GONE, visibility(home, R.id.cl_trip_view));
+        assertEquals(View.VISIBLE, visibility(home, R.id.cl_trip_score));
+    }
+
+    // 5
+    @Test
+    public void eachCardOpensTheScreenTheCodeNames() throws InterruptedException {
+        HomepageActivity home = openPhev();
+
+        assertOpens(home, R.id.ll_car_list, CarListActivity.class);
+        assertOpens(home, R.id.car_setting_text, UserActivity.class);
+        assertOpens(home, R.id.tv_flow_service, FlowCarListActivity.class);
+        assertOpens(home, R.id.ll_power, VehicleConditionInfoActivity.class);
+        assertOpens(home, R.id.tire_info_layout, VehicleConditionInfoActivity.class);
+        Intent health = click(home, R.id.health_layout);
+        assertEquals(VehicleConditionInfoActivity.class.getName(), health.getComponent().getClassName());
+        assertTrue(health.getBooleanExtra("toHealth", false));
+        assertOpens(home, R.id.cl_trip_view, TripReportActivity.class);
+        assertOpens(home, R.id.cl_trip_score, DriveScoreActivity.class);
+        assertOpens(home, R.id.cl_trip_report, TripReportActivity.class);
+        assertOpens(home, R.id.cl_offRoad, OffRoadPagesListActivity.class);
+        assertOpens(home, R.id.cl_drive_alert, DriveAlterTypeActivity.class);
+        assertOpens(home, R.id.ll_drive_alert_curfew, DriveAlterTypeActivity.class);
+        assertOpens(home, R.id.ll_charging_plan, ChargingPlanActivity.class);
+
+        Intent car = click(home, R.id.iv_homepage_car);
+        assertEquals(CarDetailActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(BackendStub.SEED_DIN_PHEV, car.getStringExtra("din"));
+        assertEquals(2, car.getIntExtra("status", -1));
+
+        home.findViewById(R.id.ll_ro_more).performClick();
+        ShadowActivity.IntentForResult ro = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(RoControlActivity.class.getName(), ro.intent.getComponent().getClassName());
+        assertEquals(100, ro.requestCode);
+        assertEquals(BackendStub.SEED_VIN_PHEV, ro.intent.getStringExtra("currentCarVin"));
+
+        Intent find = click(home, R.id.ll_map_border);
+        assertEquals(VFActivity.class.getName(), find.getComponent().getClassName());
+        assertEquals(BackendStub.SEED_DIN_PHEV, find.getStringExtra("mCurCarDin"));
+    }
+
+    @Test
+    public void chargingPlanAndTripCardsFollowTheVehiclesFeatures() throws InterruptedException {
+        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_FUEL);
+        HomepageActivity home = open("Stub Fuel SUV", R.id.cl_drive_alert);
+        // PARENT2 → 空调&充电计划（JL）；只有 ECOCOACHING20 → 驾驶行为评分
+        assertOpens(home, R.id.charging_plan_one, JLAirChargePlanActivity.class);
+        assertOpens(home, R.id.cl_trip_report, DriveScoreActivity.class);
+
+        // 既无 PARENT2 也无 PHEVR2/PHEV2/PHEV3：充电计划卡不跳转
+        CarInfoManager.isPARENT2 = CarInfoManager.isPHEVR2 = CarInfoManager.isPHEV2 = CarInfoManager.isPHEV3 = false;
+        assertNull(click(home, R.id.ll_charging_plan));
+    }
+
+    // 6
+    @Test
+    public void aVehicleThatIsNotBoundSendsTheUserToCertification() throws InterruptedException {
+        stub.state().vehicle(BackendStub.SEED_DIN_PHEV).car.addProperty("availableStatus", 0);
+        HomepageActivity home = build().setup().get();
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(CertificationFirstActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aVehicleNoLongerOnTheAccountSendsTheUserToCertification() throws InterruptedException {
+        stub.state().vehicle(BackendStub.SEED_DIN_PHEV).ownerUin = "20002"; // car detail answers 11004
+        HomepageActivity home = build().setup().get();
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(CertificationFirstActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithoutAPinSetsOneFirstAndHomeLoadsWhenTheyComeBack() throws InterruptedException {
+        pin(false);
+        HomepageActivity home = build().setup().get();
+        ShadowActivity.IntentForResult[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivityForResult()) != null);
+        assertEquals(SetPinFirstActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        assertEquals(10086, started[0].requestCode);
+        assertEquals("", text(home, R.id.tv_car_name));
+
+        shadowOf(home).receiveResult(started[0].intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "Stub PHEV SUV".equals(text(home, R.id.tv_car_name)));
+        assertEquals("Stub PHEV SUV", text(home, R.id.tv_car_name));
+    }
+
+    @Test
+    public void refreshingTheVehiclePositionAsksForThePinWhenTheLastCheckIsOlderThanFiveMinutes() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        HomepageActivity home = openPhev();
+        DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis() - 6 * 60 * 1000L));
+
+        home.findViewById(R.id.ll_map_refresh).performClick();
+        ShadowActivity.IntentForResult pin = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SetingPinActivity.class.getName(), pin.intent.getComponent().getClassName());
+        assertEquals(1, pin.intent.getIntExtra("pin_type", 0));
+        assertEquals(103, pin.requestCode);
+        assertFalse("正在刷新车辆位置…".equals(text(home, R.id.tv_car_location_refreshing)));
+
+        // SetingPinActivity 校验通过后以 RESULT_CANCELED 返回：发出位置刷新请求
+        shadowOf(home).receiveResult(pin.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("正在刷新车辆位置…", text(home, R.id.tv_car_location_refreshing));
+    }
+
+    @Test
+    public void aPinCheckedWithinFiveMinutesLetsTheRefreshGoStraightOut() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        HomepageActivity home = openPhev();
+        DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis() - 60 * 1000L));
+
+        home.findViewById(R.id.ll_map_refresh).performClick();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertEquals("正在刷新车辆位置…", text(home, R.id.tv_car_location_refreshing));
+    }
+
+    // 7
+    @Test
+    public void theBadgeShowsTheUnreadCountAndTheIconAsksTheHostForItsList() throws InterruptedException {
+        HomepageActivity home = openPhev();
+        waitFor(() -> home.findViewById(R.id.tv_msg_count).getVisibility() == View.VISIBLE);
+        assertEquals("3", text(home, R.id.tv_msg_count));
+
+        // BaseActivity.showMsgList 经反射调 ConnectivitySDK.showMsgListPage（宿主侧的消息列表，不开原生页面）
+        assertNull(click(home, R.id.rl_msg));
+    }
+
+    @Test
+    public void theBadgeShows99PlusAboveNinetyNineAndHidesAtZero() throws InterruptedException {
+        stub.state().user(BackendStub.SEED_UIN).unreadMsgCount = 120;
+        ActivityController<HomepageActivity> controller = build().setup();
+        HomepageActivity home = controller.get();
+        waitFor(() -> home.findViewById(R.id.tv_msg_count).getVisibility() == View.VISIBLE);
+        assertEquals("99+", text(home, R.id.tv_msg_count));
+
+        stub.state().user(BackendStub.SEED_UIN).unreadMsgCount = 0;
+        controller.pause().resume(); // 回到首页时重新取
+        waitFor(() -> home.findViewById(R.id.tv_msg_count).getVisibility() == View.GONE);
+        assertEquals(View.GONE, visibility(home, R.id.tv_msg_count));
+    }
+
+    // 8
+    @Test
+    public void aPushedChargeFaultReachesHomeAsAHint() throws Exception {
+        openPhev();
+        CarInfoManager.getInstance().setMessageData(push(3, new JSONObject().put("eventTrigger", "CHARGE_FAULTED")));
+        assertEquals("车辆充电故障,请检查", toast());
+    }
+
+    @Test
+    public void otherOrMalformedPushMessagesLeaveHomeAsItIs() throws Exception {
+        openPhev();
+        int shown = ShadowToast.shownToastCount();
+        // 位置刷新结果（type 7）只在刷新轮询中才处理
+        CarInfoManager.getInstance().setMessageData(push(7, new JSONObject().put("status", "SUCCESS")));
+        CarInfoManager.getInstance().setMessageData("not json");
+        assertEquals(shown, ShadowToast.shownToastCount());
+    }
+}
