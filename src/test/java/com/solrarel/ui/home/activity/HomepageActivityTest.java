@@ -45,6 +45,8 @@ import com.solrarel.ui.user.SetPinFirstActivity;
 import com.solrarel.ui.user.SetingPinActivity;
 import com.solrarel.ui.user.UserActivity;
 import com.solrarel.utils.CarInfoManager;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 /**
  * 首页：宿主以 ConnectivitySDK "Connectivity" 打开（DataRoute 带 d2ctoken 与 options.vin），换会话、取用户与车辆，
@@ -107,6 +109,17 @@ public class HomepageActivityTest {
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    private static GeneralHintDialog dialogSaying(Activity a, String content) {
+        a.getFragmentManager().executePendingTransactions();
+        for (android.app.Fragment f : a.getFragmentManager().getFragments()) {
+            if (f instanceof GeneralHintDialog && f.getView() != null
+                    && content.equals(((TextView) f.getView().findViewById(R.id.tvContent)).getText().toString())) {
+                return (GeneralHintDialog) f;
+            }
+        }
+        return null;
     }
 
     /** The push payload ConnectivitySDK.msgChannel forwards: {"data": "{type, type<N>data: "{...}"}"}. */
@@ -176,16 +189,12 @@ public class HomepageActivityTest {
         waitFor(() -> home.findViewById(R.id.ll_lost_alarm).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, visibility(home, R.id.ll_car_function));
 
-        GeneralHintDialog[] dialog = {null};
+        String question = "是否拨打呼叫中心电话\n400-650-0118"; // 号码在 SVL 模式返回后才取
         waitFor(() -> {
             home.findViewById(R.id.ll_call_user_center).performClick();
-            home.getFragmentManager().executePendingTransactions();
-            dialog[0] = (GeneralHintDialog) home.getFragmentManager().findFragmentByTag("");
-            return dialog[0] != null;
+            return dialogSaying(home, question) != null;
         });
-        assertEquals("是否拨打呼叫中心电话\n400-650-0118",
-                ((TextView) dialog[0].getView().findViewById(R.id.tvContent)).getText().toString());
-        dialog[0].getView().findViewById(R.id.tvRight).performClick();
+        dialogSaying(home, question).getView().findViewById(R.id.tvRight).performClick();
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-650-0118", call.getDataString());
@@ -256,6 +265,8 @@ public class HomepageActivityTest {
         Intent find = click(home, R.id.ll_map_border);
         assertEquals(VFActivity.class.getName(), find.getComponent().getClassName());
         assertEquals(BackendStub.SEED_DIN_PHEV, find.getStringExtra("mCurCarDin"));
+        ((MapView) home.findViewById(R.id.mv_map)).getMap().performMapClick(new LatLng(31.23, 121.47));
+        assertEquals(VFActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
