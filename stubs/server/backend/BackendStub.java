@@ -49,6 +49,7 @@ public final class BackendStub implements AutoCloseable {
         OffRoadRoutes.register(router);
         HealthRoutes.register(router);
         TripRoutes.register(router);
+        HomeRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -62,6 +62,8 @@ public final class Model {
     public Map<String, JsonObject> monthlyReports = new HashMap<>();
     /** sqdf/sfs texts (HealthDeatilBean.sfs): health item key (e.g. "isTPMIndLmpOnRq") -> color ("red"/"yellow") -> advice. */
     public Map<String, Map<String, String>> healthDetails = new HashMap<>();
+    /** SVL (stolen vehicle locator) call-centre number per brand header (SvlPhoneResponse.number). */
+    public Map<String, String> svlNumbers = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -130,6 +132,11 @@ public final class Model {
          * Tyre status and the sections' / overall health are derived when it is read (see HealthRoutes).
          */
         public JsonObject condition = new JsonObject();
+        /** SVL (anti-theft tracking) mode of the vehicle's device shadow (SvlResponse {active, lastUpdateTimestamp}); off unless set. */
+        public boolean svlActive;
+        public long svlUpdatedOn;
+        /** A K8 PHEV (MainService.curCarIsK8); false unless set. */
+        public boolean k8;
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
