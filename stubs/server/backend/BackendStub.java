@@ -42,6 +42,7 @@ public final class BackendStub implements AutoCloseable {
         CarRoutes.register(router);
         CertRoutes.register(router);
         PinRoutes.register(router);
+        RoRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -32,6 +32,8 @@ public final class Model {
     public List<Vehicle> vehicles = new ArrayList<>();
     /** Open sessions: usersig -> uin. Filled by checkToken (or {@link #openSession}). */
     public Map<String, String> sessions = new HashMap<>();
+    /** Remote commands by event id (not in the seed). */
+    public transient Map<String, RoCommand> roCommands = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -89,6 +91,10 @@ public final class Model {
         public JsonObject submittedCarInfo = new JsonObject();
         /** OwnerCheckResponse.exist: the user is an existing owner (may finish real-name online). */
         public boolean existingOwner;
+        /** Remote-control state: what ro/ro2 commands change, and what rvs/rvs (and the home status) report. */
+        public VehicleState state = new VehicleState();
+        /** Set by a test: the status the next remote commands end with instead of SUCCESS (e.g. FAIL, TIMEOUT), and its cn text. */
+        public transient String roFailStatus, roFailCn;
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
@@ -104,6 +110,25 @@ public final class Model {
             bindSteps.addProperty("activateCar", false);
             bindSteps.addProperty("activateSimCard", false);
         }
+    }
+
+    /** The vehicle as remote control leaves it. */
+    public static final class VehicleState {
+        public boolean doorsLocked = true;
+        public boolean engineOn;
+        public boolean trunkLocked = true;
+        public boolean climateOn;
+        public boolean comfortOn;
+        /** When the vehicle last reported its state (ms). */
+        public long updateTime;
+    }
+
+    /** A remote command (ro/ro2) by its event id (platformResponseId): progress as ro/status reports it. */
+    public static final class RoCommand {
+        public String id, din, type, state;
+        /** ro/status calls so far; status ONGOING until the command is done. */
+        public int polls;
+        public String status = "ONGOING", cn = "";
     }
 
     public static Model loadSeed() {

@@ -7,6 +7,7 @@ import com.beltatra.ui.BaseContract;
 public interface RVSContract {
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getRvsState();
 
 
     }
