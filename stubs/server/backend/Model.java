@@ -64,6 +64,8 @@ public final class Model {
     public Map<String, Map<String, String>> healthDetails = new HashMap<>();
     /** SVL (stolen vehicle locator) call-centre number per brand header (SvlPhoneResponse.number). */
     public Map<String, String> svlNumbers = new HashMap<>();
+    /** Remote commands by event id (not in the seed). */
+    public transient Map<String, RoCommand> roCommands = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -137,6 +139,10 @@ public final class Model {
         public long svlUpdatedOn;
         /** A K8 PHEV (MainService.curCarIsK8); false unless set. */
         public boolean k8;
+        /** Remote-control state: what ro/ro2 commands change, and what rvs/rvs (and the home status) report. */
+        public VehicleState state = new VehicleState();
+        /** Set by a test: the status the next remote commands end with instead of SUCCESS (e.g. FAIL, TIMEOUT), and its cn text. */
+        public transient String roFailStatus, roFailCn;
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
@@ -222,6 +228,25 @@ public final class Model {
     /** The trip log of a vehicle (an empty one for a vehicle without trips). */
     public TripLog tripLog(String vin) {
         return trips.computeIfAbsent(vin, k -> new TripLog());
+    }
+
+    /** The vehicle as remote control leaves it. */
+    public static final class VehicleState {
+        public boolean doorsLocked = true;
+        public boolean engineOn;
+        public boolean trunkLocked = true;
+        public boolean climateOn;
+        public boolean comfortOn;
+        /** When the vehicle last reported its state (ms). */
+        public long updateTime;
+    }
+
+    /** A remote command (ro/ro2) by its event id (platformResponseId): progress as ro/status reports it. */
+    public static final class RoCommand {
+        public String id, din, type, state;
+        /** ro/status calls so far; status ONGOING until the command is done. */
+        public int polls;
+        public String status = "ONGOING", cn = "";
     }
 
     public static Model loadSeed() {
