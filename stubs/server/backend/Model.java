@@ -34,6 +34,8 @@ public final class Model {
     public Map<String, String> sessions = new HashMap<>();
     /** Car sharing records (AuthorizeRecord.AuthorizationRecord fields + din), oldest first. */
     public List<Share> shares = new ArrayList<>();
+    /** Drive-alert commands (da/config POST): platformResponseId -> status. Not in the seed. */
+    public Map<String, String> daCommands = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -91,6 +93,8 @@ public final class Model {
         public JsonObject submittedCarInfo = new JsonObject();
         /** OwnerCheckResponse.exist: the user is an existing owner (may finish real-name online). */
         public boolean existingOwner;
+        /** Drive-alert config (BehaviorInfoEntity.ConfigBean: geofence, curfew, speed lists and valet), as the app sends it. */
+        public JsonObject driveAlerts = AlertRoutes.emptyConfig();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }

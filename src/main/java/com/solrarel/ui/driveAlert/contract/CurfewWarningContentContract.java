@@ -1,5 +1,6 @@
 package com.solrarel.ui.driveAlert.contract;
 
+import com.solrarel.ui.driveAlert.entity.BehaviorSetEntity;
 import com.solrarel.ui.driveAlert.entity.BehaviorResultEntity;
 import com.solrarel.ui.driveAlert.entity.BehaviorSetResultEntity;
 import com.beltatra.net.BaseResponse;
@@ -16,6 +17,7 @@ public interface CurfewWarningContentContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void setBehaviorStatus(BehaviorSetEntity entity);
+        void getBehaviorStatusResult(String resultId);
     }
 }

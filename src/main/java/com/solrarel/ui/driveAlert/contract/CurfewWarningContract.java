@@ -1,5 +1,6 @@
 package com.solrarel.ui.driveAlert.contract;
 
+import com.solrarel.ui.driveAlert.entity.BehaviorSetEntity;
 import com.solrarel.ui.driveAlert.entity.BehaviorResultEntity;
 import com.solrarel.ui.driveAlert.entity.BehaviorSetResultEntity;
 import com.solrarel.ui.home.respone.BehaviorInfoEntity;
@@ -18,5 +19,8 @@ public interface CurfewWarningContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
+        void getBehaviorInfo();
+        void setBehaviorStatus(BehaviorSetEntity entity);
+        void getBehaviorStatusResult(String resultId);
     }
 }

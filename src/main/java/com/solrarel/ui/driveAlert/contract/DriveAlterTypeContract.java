@@ -13,6 +13,6 @@ public interface DriveAlterTypeContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void getBehaviorInfo();
     }
 }

@@ -1,5 +1,6 @@
 package com.solrarel.ui.driveAlert.contract;
 
+import com.solrarel.ui.home.request.DeleteCollectRequest;
 import com.solrarel.ui.home.respone.CollectResponse;
 import com.beltatra.net.BaseResponse;
 import com.beltatra.ui.BaseContract;
@@ -19,6 +20,7 @@ public interface GeofenceMapCollectContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void getCollectList(int pageNum, int pageSize);
+        void deleteCollect(DeleteCollectRequest entity);
     }
 }

@@ -37,6 +37,9 @@ public interface GeofenceMapContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void carPositonUpdatePolling(String keyId);
+        void getCarDetail(String deviceKey);
+        void carLocation();
+        void carPositonUpdate();
     }
 }

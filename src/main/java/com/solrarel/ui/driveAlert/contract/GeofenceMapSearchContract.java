@@ -17,6 +17,6 @@ public interface GeofenceMapSearchContract {
     }
 
     interface presenter extends BaseContract.BasePresenter<view> {
-
+        void getCollectList(int pageNum, int pageSize);
     }
 }
