@@ -10,6 +10,7 @@ import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.stored;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.text;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Circle;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,11 @@ public class GeofenceActivityTest {
         TXSharedPreferencesUtils.remove("mapHint");
         TXSharedPreferencesUtils.remove("MapHintDialog");
         TXSharedPreferencesUtils.remove("search_result" + DataRoute.getInstance().getData("userid"));
+    }
+
+    @After
+    public void tearDown() {
+        TencentLocationManager.clearTestLocation();
     }
 
     private static GeofenceActivity openList() throws InterruptedException {
@@ -295,13 +302,13 @@ public class GeofenceActivityTest {
         map.performMarkerDrag(draggable(map, 0), new LatLng(LAT, LNG + 0.002)); // 约190米
         assertEquals("半径不能小于500米", text(mapScreen, R.id.tvHint));
         mapScreen.findViewById(R.id.tvComplete).performClick();
-        assertEquals(false, mapScreen.isFinishing());
+        assertFalse(mapScreen.isFinishing());
 
         mapScreen.findViewById(R.id.ivType).performClick();
         mapScreen.findViewById(R.id.tvAdd).performClick();
         mapScreen.findViewById(R.id.tvAdd).performClick();
         mapScreen.findViewById(R.id.tvComplete).performClick();
         assertEquals("请至少设置3个顶点", text(mapScreen, R.id.tvHint));
-        assertEquals(false, mapScreen.isFinishing());
+        assertFalse(mapScreen.isFinishing());
     }
 }
