@@ -51,6 +51,7 @@ public final class BackendStub implements AutoCloseable {
         TripRoutes.register(router);
         HomeRoutes.register(router);
         RoRoutes.register(router);
+        AlertRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();

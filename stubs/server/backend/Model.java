@@ -66,6 +66,8 @@ public final class Model {
     public Map<String, String> svlNumbers = new HashMap<>();
     /** Remote commands by event id (not in the seed). */
     public transient Map<String, RoCommand> roCommands = new HashMap<>();
+    /** Drive-alert commands (da/config POST): platformResponseId -> status. Not in the seed. */
+    public Map<String, String> daCommands = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -143,6 +145,8 @@ public final class Model {
         public VehicleState state = new VehicleState();
         /** Set by a test: the status the next remote commands end with instead of SUCCESS (e.g. FAIL, TIMEOUT), and its cn text. */
         public transient String roFailStatus, roFailCn;
+        /** Drive-alert config (BehaviorInfoEntity.ConfigBean: geofence, curfew, speed lists and valet), as the app sends it. */
+        public JsonObject driveAlerts = AlertRoutes.emptyConfig();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
