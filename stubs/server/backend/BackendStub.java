@@ -43,6 +43,7 @@ public final class BackendStub implements AutoCloseable {
         CertRoutes.register(router);
         PinRoutes.register(router);
         ShareRoutes.register(router);
+        VfRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -34,6 +34,8 @@ public final class Model {
     public Map<String, String> sessions = new HashMap<>();
     /** Car sharing records (AuthorizeRecord.AuthorizationRecord fields + din), oldest first. */
     public List<Share> shares = new ArrayList<>();
+    /** Vehicle position updates (VfRoutes): requestId -> the update, polled on vf/status. */
+    public Map<String, PositionUpdate> positionUpdates = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -44,6 +46,11 @@ public final class Model {
         public int unreadMsgCount;
         /** UserPostBean fields except carInfo and iovCurrentVehicle, which are derived. */
         public JsonObject profile = new JsonObject();
+        /**
+         * Favourite addresses (VfRoutes), oldest first: {favoriteAddressId, name, address, latitude, longitude, type};
+         * type 0 = favourite (CollectResponse.AddressListBean), 1 = home, 2 = company (HomeCompanyResponse beans).
+         */
+        public JsonArray favoriteAddresses = new JsonArray();
         /** The PIN as SRP keeps it (null until the user sets one): no PIN in the seed. */
         public Pin pin;
         /** PIN calls in progress (not in the seed). */
@@ -91,6 +98,10 @@ public final class Model {
         public JsonObject submittedCarInfo = new JsonObject();
         /** OwnerCheckResponse.exist: the user is an existing owner (may finish real-name online). */
         public boolean existingOwner;
+        /** CarLocationResponse fields {timestamp, data: {latitude, longitude}}: the position the vehicle last reported (vf/location). */
+        public JsonObject location = new JsonObject();
+        /** Where the vehicle really is {latitude, longitude}; a position update (vf/update) reports it into location. Tests move the car here. */
+        public JsonObject position = new JsonObject();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
@@ -117,6 +128,12 @@ public final class Model {
         public String shareStartTime;
         public String shareEndTime;
         public String shareCreadedTime;
+    }
+
+    /** A vehicle position update in progress: its status answers ONGOING once, then SUCCESS (the position is reported then). */
+    public static final class PositionUpdate {
+        public String din;
+        public int polls;
     }
 
     public static Model loadSeed() {

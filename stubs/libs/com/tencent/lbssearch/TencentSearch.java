@@ -9,11 +9,13 @@ import com.google.gson.Gson;
 import com.tencent.lbssearch.object.param.DrivingParam;
 import com.tencent.lbssearch.object.param.Geo2AddressParam;
 import com.tencent.lbssearch.object.param.SearchParam;
+import com.tencent.lbssearch.object.param.SuggestionParam;
 import com.tencent.lbssearch.object.param.TranslateParam;
 import com.tencent.lbssearch.object.param.WalkingParam;
 import com.tencent.lbssearch.object.result.DrivingResultObject;
 import com.tencent.lbssearch.object.result.Geo2AddressResultObject;
 import com.tencent.lbssearch.object.result.SearchResultObject;
+import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.lbssearch.object.result.TranslateResultObject;
 import com.tencent.lbssearch.object.result.WalkingResultObject;
 import com.tencent.map.geolocation.TencentLocationUtils;
@@ -112,6 +114,52 @@ public class TencentSearch {
         result.data = new ArrayList<>();
         for (int i = from; i < found.size() && i < from + size; i++) {
             result.data.add(found.get(i).toResult());
+        }
+        succeed(listener, result);
+    }
+
+    /**
+     * Up to 10 places whose title contains the keyword; those in the region's city first (all cities when none
+     * is there), nearest to location first when one is given.
+     */
+    public void suggestion(SuggestionParam param, HttpResponseListener<? super SuggestionResultObject> listener) {
+        if (param == null || param.getKeyword() == null || param.getKeyword().trim().isEmpty()) {
+            fail(listener, BAD_PARAM);
+            return;
+        }
+        String word = param.getKeyword().trim().toLowerCase(Locale.ROOT);
+        List<Poi> found = new ArrayList<>();
+        List<Poi> inCity = new ArrayList<>();
+        for (Poi p : pois()) {
+            if (p.title.toLowerCase(Locale.ROOT).contains(word)) {
+                found.add(p);
+                if (param.getRegion() != null && sameCity(param.getRegion(), p.city)) {
+                    inCity.add(p);
+                }
+            }
+        }
+        if (!inCity.isEmpty()) {
+            found = inCity;
+        }
+        if (param.getLocation() != null) {
+            final LatLng c = param.getLocation();
+            Collections.sort(found, new Comparator<Poi>() {
+                @Override
+                public int compare(Poi a, Poi b) {
+                    return Double.compare(distance(c, a.latLng()), distance(c, b.latLng()));
+                }
+            });
+        }
+        SuggestionResultObject result = new SuggestionResultObject();
+        result.data = new ArrayList<>();
+        for (int i = 0; i < found.size() && i < 10; i++) {
+            Poi p = found.get(i);
+            SuggestionResultObject.SuggestionData d = new SuggestionResultObject.SuggestionData();
+            d.id = p.id;
+            d.title = p.title;
+            d.address = p.address;
+            d.latLng = p.latLng();
+            result.data.add(d);
         }
         succeed(listener, result);
     }

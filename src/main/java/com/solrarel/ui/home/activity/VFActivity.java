@@ -1266,6 +1266,28 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
 
     }
 
+    /**
+     * 两点之间的驾车路线规划（同首页：目前只换算时长，不显示）
+     */
+    private void getDrivingPlan(LatLng from, LatLng to) {
+        DrivingParam drivingParam = new DrivingParam();
+        drivingParam.from(from);
+        drivingParam.to(to);
+        new TencentSearch(this).getRoutePlan(drivingParam, new com.tencent.lbssearch.httpresponse.HttpResponseListener<DrivingResultObject>() {
+            @Override
+            public void onSuccess(int statusCode, DrivingResultObject obj) {
+                if (obj != null) {
+                    DateTimeUtils.minConvertDayHourMin((int) obj.result.routes.get(0).duration);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                Log.e("VFACtivity", "onFailure" + responseString);
+            }
+        });
+    }
+
 
     //轮询返回设备最近位置的结果
     private void carLocationPollingCountDown() {

@@ -6,7 +6,7 @@ import com.beltatra.ui.BaseContract;
 
 public interface HistorySearchContract {
     interface presenter extends BaseContract.BasePresenter<HistorySearchContract.view> {
-
+        void commonlyAddress();
     }
 
     interface view extends BaseContract.BaseView {
