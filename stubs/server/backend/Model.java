@@ -68,6 +68,8 @@ public final class Model {
     public transient Map<String, RoCommand> roCommands = new HashMap<>();
     /** Drive-alert commands (da/config POST): platformResponseId -> status. Not in the seed. */
     public Map<String, String> daCommands = new HashMap<>();
+    /** Vehicle position updates (VfRoutes): requestId -> the update, polled on vf/status. */
+    public Map<String, PositionUpdate> positionUpdates = new HashMap<>();
 
     public static final class User {
         public String uin;
@@ -78,6 +80,11 @@ public final class Model {
         public int unreadMsgCount;
         /** UserPostBean fields except carInfo and iovCurrentVehicle, which are derived. */
         public JsonObject profile = new JsonObject();
+        /**
+         * Favourite addresses (VfRoutes), oldest first: {favoriteAddressId, name, address, latitude, longitude, type};
+         * type 0 = favourite (CollectResponse.AddressListBean), 1 = home, 2 = company (HomeCompanyResponse beans).
+         */
+        public JsonArray favoriteAddresses = new JsonArray();
         /** The PIN as SRP keeps it (null until the user sets one): no PIN in the seed. */
         public Pin pin;
         /** PIN calls in progress (not in the seed). */
@@ -147,6 +154,10 @@ public final class Model {
         public transient String roFailStatus, roFailCn;
         /** Drive-alert config (BehaviorInfoEntity.ConfigBean: geofence, curfew, speed lists and valet), as the app sends it. */
         public JsonObject driveAlerts = AlertRoutes.emptyConfig();
+        /** CarLocationResponse fields {timestamp, data: {latitude, longitude}}: the position the vehicle last reported (vf/location). */
+        public JsonObject location = new JsonObject();
+        /** Where the vehicle really is {latitude, longitude}; a position update (vf/update) reports it into location. Tests move the car here. */
+        public JsonObject position = new JsonObject();
 
         public String din() { return str(car, "din"); }
         public String vin() { return str(car, "vin"); }
@@ -251,6 +262,12 @@ public final class Model {
         /** ro/status calls so far; status ONGOING until the command is done. */
         public int polls;
         public String status = "ONGOING", cn = "";
+    }
+
+    /** A vehicle position update in progress: its status answers ONGOING once, then SUCCESS (the position is reported then). */
+    public static final class PositionUpdate {
+        public String din;
+        public int polls;
     }
 
     public static Model loadSeed() {
