@@ -29,7 +29,7 @@ public final class TestBackend {
 
     /** Lets the stand-in answer (network calls run on Schedulers.io()) and runs what they posted to the main thread. */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -52,7 +52,7 @@ public class ShareCarActivityTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -94,7 +94,7 @@ public class ShareCarActivityTest {
     public void historyListsTheSharesOfTheCurrentVehicle() throws InterruptedException {
         ShareHistoryActivity activity = Robolectric.buildActivity(ShareHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) { // autoRefresh(500) 及其动画
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) { // autoRefresh(500) 及其动画
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

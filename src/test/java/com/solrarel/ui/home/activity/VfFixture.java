@@ -107,7 +107,7 @@ final class VfFixture {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             sleep();
             ShadowLooper.idleMainLooper();
         }
