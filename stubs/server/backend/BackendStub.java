@@ -55,6 +55,7 @@ public final class BackendStub implements AutoCloseable {
         VfRoutes.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -96,6 +97,8 @@ public final class BackendStub implements AutoCloseable {
             out = GSON.toJson(Router.envelope(50000, "stub error: " + e, null)).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        // no keep-alive: the app's OkHttp does not retry on a pooled connection the server has meanwhile closed
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

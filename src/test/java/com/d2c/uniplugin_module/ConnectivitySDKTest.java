@@ -2,12 +2,13 @@ package com.d2c.uniplugin_module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendStub;
 import backend.Model;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,11 +138,16 @@ public class ConnectivitySDKTest {
     }
 
     @Test
-    public void pushMessageReachesTheOpenHomeScreen() {
-        String[] received = new String[1];
-        CarInfoManager.getInstance().setCallbackListener(data -> received[0] = data);
-        sdk.msgChannel("{\"type\":1,\"data\":{\"status\":\"SUCCESS\"}}");
+    public void pushMessageReachesTheOpenHomeScreen() throws Exception {
+        Intent intent = show("{\"pageName\":\"Connectivity\",\"options\":{\"vin\":\"" + BackendStub.SEED_VIN_PHEV + "\"}}");
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> home.findViewById(R.id.ll_vehicle_find).getVisibility() == View.VISIBLE);
+        assertSame(home, CarInfoManager.getInstance().getCallbackListener());
+
+        JSONObject data = new JSONObject().put("type", 3).put("type3data", new JSONObject().put("eventTrigger", "CHARGE_FAULTED").toString());
+        sdk.msgChannel(new JSONObject().put("data", data.toString()).toString());
         ShadowLooper.idleMainLooper();
-        assertTrue(received[0].contains("SUCCESS"));
+        assertEquals("车辆充电故障,请检查",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString());
     }
 }
