@@ -14,14 +14,13 @@ import com.beltatra.utils.DisplayUtils;
  * 圆弧进度条：从 startAngle 起画 angleSize 度的底弧，再按进度（0~100）画进度弧
  */
 public class ColorArcProgressBar extends View {
-    private static final float MAX_PROGRESS = 100f;
-
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
 
     private float angleSize = 270;
     private float startAngle = 135;
+    private float maxProgress = 100;
     private float progress;
 
     public ColorArcProgressBar(Context context) {
@@ -69,9 +68,15 @@ public class ColorArcProgressBar extends View {
         invalidate();
     }
 
-    /** 进度 0~100，超出范围按边界算 */
+    /** 进度的最大值，默认 100 */
+    public void setMaxProgress(float maxProgress) {
+        this.maxProgress = maxProgress;
+        invalidate();
+    }
+
+    /** 进度 0~maxProgress，超出范围按边界算 */
     public void setProgress(float progress) {
-        this.progress = Math.max(0, Math.min(MAX_PROGRESS, progress));
+        this.progress = Math.max(0, Math.min(maxProgress, progress));
         invalidate();
     }
 
@@ -84,8 +89,8 @@ public class ColorArcProgressBar extends View {
         float top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - size) / 2;
         arcRect.set(left + inset, top + inset, left + size - inset, top + size - inset);
         canvas.drawArc(arcRect, startAngle, angleSize, false, bgPaint);
-        if (progress > 0) {
-            canvas.drawArc(arcRect, startAngle, angleSize * progress / MAX_PROGRESS, false, progressPaint);
+        if (maxProgress > 0 && progress > 0) {
+            canvas.drawArc(arcRect, startAngle, angleSize * progress / maxProgress, false, progressPaint);
         }
     }
 }
