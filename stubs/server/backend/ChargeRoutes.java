@@ -14,6 +14,7 @@ import backend.Router.Call;
 /**
  * MainService.getChargingInfo / getChargingInfoPHEV2 / getChargingInfoPHEV3 / getChargingInfoPHEVJL,
  * reservationCharging / reservationChargingPHEV2 / reservationChargingPHEV3 / reservationChargingPHEVJL,
+ * immediateCharge / immediateChargePHEV2 / immediateChargePHEV3 ("charge now": the vehicle's chargeStatus becomes CHARGING),
  * getCommandStatusInfo / getCommandStatusInfoPHEV2 / getCommandStatusInfoPHEV3.
  * Each vehicle keeps one ChargingInfoResponse object (Model.Vehicle.charge): the charging state plus
  * chargeScheduleMap (PHEV/PHEVR2 weekday/weekend), chargeSchedulesV2 (PHEV2 and the JL air &amp; charge plans)
@@ -39,6 +40,9 @@ final class ChargeRoutes {
          .post(TSP + "phev2/charge/schedule", c -> schedulePlans(c, PHEV2, "chargeSchedulesV2", Integer.MAX_VALUE))
          .post(TSP + "phev3/charge/schedule", c -> schedulePlans(c, PHEV3, "chargeSchedulesV3", Integer.MAX_VALUE))
          .post(TSP + "phev2/charge/new_schedule", c -> schedulePlans(c, Set.of("PARENT2"), "chargeSchedulesV2", MAX_JL_PLANS))
+         .post(TSP + "phev/charge", c -> charge(c, PHEV))
+         .post(TSP + "phev2/charge", c -> charge(c, PHEV2))
+         .post(TSP + "phev3/charge", c -> charge(c, PHEV3))
          .get(TSP + "phev/command/status", ChargeRoutes::commandStatus)
          .get(TSP + "phev2/command/status", ChargeRoutes::commandStatus)
          .get(TSP + "phev3/command/status", ChargeRoutes::commandStatus);
@@ -79,6 +83,16 @@ final class ChargeRoutes {
             checkTime(s, "endTime");
         }
         charge.add(key, list.deepCopy());
+        return command(c);
+    }
+
+    /** Body {state START_CHARGE} ("charge now") -> RoOperateResponse {platformResponseId, status}; a plugged-in vehicle starts charging. */
+    static Object charge(Call c, Set<String> services) {
+        JsonObject charge = chargeOf(c, services);
+        if (!"START_CHARGE".equals(c.bodyString("state"))) throw new ApiError(Router.BAD_REQUEST, "充电指令错误: " + c.bodyString("state"));
+        JsonElement plugged = charge.get("pluggedIn");
+        if (plugged == null || !plugged.getAsBoolean()) throw new ApiError(Router.BAD_REQUEST, "未插充电枪");
+        charge.addProperty("chargeStatus", "CHARGING");
         return command(c);
     }
 

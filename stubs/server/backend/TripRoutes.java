@@ -24,7 +24,7 @@ import backend.Router.ApiError;
 import backend.Router.Call;
 
 /**
- * MainService trip report (requestLatestReport, getTripReportSelectedData, getReportDetailListData / getTripList,
+ * MainService trip report (requestLatestReport, getReportPageList (home card: the newest trip), getTripReportSelectedData, getReportDetailListData / getTripList,
  * getTripDetail, getReportSettingData, updateReportSetting, updateAllReportSetting) and eco coaching
  * (getTripAll, getHighScore, getTripDateSelection, getDayDrivingScoreTrip, getLastTrip).
  * Everything is computed from the vehicle's trips in {@link Model#trips}; periods (day, Monday-based week, month)
@@ -46,6 +46,7 @@ final class TripRoutes {
         r.get("/jeep_app_access_layer/v1/tsp/trip/report/index/page/summary/*", TripRoutes::summary)
          .get(TRIP + "selected", TripRoutes::selectedDates)
          .post(TRIP + "page/list", TripRoutes::pageList)
+         .post("/jeep_app_access_layer/v1/tsp/trip/index/page", TripRoutes::latest)
          .post(TRIP + "detail/info", TripRoutes::detail)
          .post(TRIP + "setting/info", TripRoutes::settingInfo)
          .post(TRIP + "setting", TripRoutes::updateTripSetting)
@@ -97,6 +98,13 @@ final class TripRoutes {
         JsonArray out = new JsonArray();
         for (long[] p : periods.values()) out.add(range(p));
         return out;
+    }
+
+    /** Body ReportListRequst {vin, uin, pageNum, pageSize, queryType} -> ReportListBean of the newest trip (data null without trips). */
+    static Object latest(Call c) {
+        TripLog log = log(c, c.bodyString("vin"));
+        List<Trip> list = newestFirst(log.list);
+        return list.isEmpty() ? null : listTrip(log, list.get(0));
     }
 
     /**

@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendStub;
+import backend.Model;
+
+import com.beltatra.utils.SRPUtils;
 
 import com.solrarel.TestBackend;
 
 import org.junit.Test;
+import org.mindrot.jbcrypt.BCrypt;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +42,13 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         String page = System.getProperty("page", "Connectivity");
-        TestBackend.start();
+        BackendStub stub = TestBackend.start();
+        // the host's user bound the car and set a PIN (seed bindSteps.setPin); the seed user has none, for the PIN screens' tests
+        Model.Pin pin = new Model.Pin();
+        pin.salt = BCrypt.gensalt();
+        pin.group = "2048";
+        pin.verifier = SRPUtils.encryptData("1234", pin.salt, pin.group);
+        stub.state().user(BackendStub.SEED_UIN).pin = pin;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectivitySDK sdk = new ConnectivitySDK();
         sdk.mUniSDKInstance = new AbsSDKInstance(host);

@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
@@ -31,6 +37,8 @@ import org.json.JSONObject;
 
 import backend.BackendStub;
 import backend.Model;
+
+import com.google.gson.JsonObject;
 
 import com.beltatra.network.TXCacheManager;
 import com.beltatra.pagelet.GeneralHintDialog;
@@ -47,11 +55,17 @@ import com.solrarel.ui.user.UserActivity;
 import com.solrarel.utils.CarInfoManager;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * 首页：宿主以 ConnectivitySDK "Connectivity" 打开（DataRoute 带 d2ctoken 与 options.vin），换会话、取用户与车辆，
  * 按车辆功能显示卡片；切换车辆；各卡片跳转；未绑定 / 未设 PIN / PIN 校验过期的拦截；消息角标；推送消息。
- * 其它区域的接口（行程、车况、充电、越野、驾驶提醒、寻车）不在本分支的替身服务中，这些卡片的数据不在此检查。
+ * 卡片数据（车况、充电、行程、越野、驾驶提醒、车辆位置）来自各区域的替身接口；下拉刷新；刷新车辆位置的轮询；
+ * [A-RO] 首页远控按钮、立即充电与代客泊车开关（PIN 校验、轮询与结果提示）。轮询计时用 TestScheduler。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageActivityTest {
@@ -70,6 +84,55 @@ public class HomepageActivityTest {
         // ConnectivitySDK.showPageWithOptions {"pageName":"Connectivity","options":{"vin":...}}
         DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
         pin(true);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Polling timers (Observable.interval on the computation scheduler) run on a test clock from here on. */
+    private static TestScheduler testClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        return clock;
+    }
+
+    private static void passPin() {
+        DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** SetingPinActivity opened for requestCode, then left after a verified PIN (RESULT_CANCELED, as it does). */
+    private static void pinGate(HomepageActivity home, int requestCode) {
+        ShadowActivity.IntentForResult pin = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SetingPinActivity.class.getName(), pin.intent.getComponent().getClassName());
+        assertEquals(requestCode, pin.requestCode);
+        shadowOf(home).receiveResult(pin.intent, Activity.RESULT_CANCELED, null);
+    }
+
+    private static int progress(Activity a, int id) {
+        return ((ProgressBar) a.findViewById(id)).getProgress();
+    }
+
+    private static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The home command tab (ll_ro_tab1..7) showing this command. */
+    private static View roTab(Activity a, String command) {
+        int[] tabs = {R.id.ll_ro_tab1, R.id.ll_ro_tab2, R.id.ll_ro_tab3, R.id.ll_ro_tab4, R.id.ll_ro_tab5, R.id.ll_ro_tab6, R.id.ll_ro_tab7};
+        int[] texts = {R.id.tv_ro_tab1, R.id.tv_ro_tab2, R.id.tv_ro_tab3, R.id.tv_ro_tab4, R.id.tv_ro_tab5, R.id.tv_ro_tab6, R.id.tv_ro_tab7};
+        for (int i = 0; i < tabs.length; i++) {
+            if (command.equals(text(a, texts[i]))) return a.findViewById(tabs[i]);
+        }
+        throw new AssertionError("no home tab " + command);
+    }
+
+    private static boolean requestSent(String line) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OkHttpClient_log")) {
+            if (item.msg.contains(line)) return true;
+        }
+        return false;
     }
 
     private void pin(boolean set) {
@@ -161,6 +224,21 @@ public class HomepageActivityTest {
         assertEquals(View.VISIBLE, visibility(home, R.id.cl_offRoad));
         assertEquals(View.VISIBLE, visibility(home, R.id.charging_plan_layout));
         assertEquals(View.GONE, visibility(home, R.id.cl_drive_alert));
+
+        // 车况（sqdf/new_vehicle_condition）、充电状态（phev/status）、最近行程（trip/index/page）、越野（off-road/trip/latest）
+        waitFor(() -> text(home, R.id.total_h_range).equals("620") && text(home, R.id.tire_pressure_state).length() > 0
+                && text(home, R.id.tv_trip_distance).equals("21.6") && text(home, R.id.tv_road_title).length() > 0);
+        assertEquals("620", text(home, R.id.total_h_range));
+        assertEquals(68, progress(home, R.id.elc_progress));
+        assertEquals(65, progress(home, R.id.oil_progress));
+        assertEquals("已插充电枪", text(home, R.id.elc_rang));
+        assertEquals("立即充电", text(home, R.id.charging_now_text));
+        assertEquals("正常", text(home, R.id.tire_pressure_state));
+        assertEquals("N/A", text(home, R.id.tv_health_state)); // setVHRHealth 无调用者：健康一项保持布局的 N/A
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(1742433300000L)), text(home, R.id.tv_trip_date));
+        assertEquals("21.6", text(home, R.id.tv_trip_distance));
+        assertEquals("腾格里沙漠穿越", text(home, R.id.tv_road_title));
+        assertEquals("31°", text(home, R.id.tv_tilt));
     }
 
     @Test
@@ -198,6 +276,21 @@ public class HomepageActivityTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-650-0118", call.getDataString());
+    }
+
+    // 2
+    @Test
+    public void pullingToRefreshReloadsTheStatusAndShowsTheStandInsChangedValues() throws InterruptedException {
+        HomepageActivity home = openPhev();
+        waitFor(() -> progress(home, R.id.oil_progress) == 65);
+        Model.Vehicle phev = stub.state().vehicle(BackendStub.SEED_DIN_PHEV);
+        phev.condition.getAsJsonObject("dashboardVehicleData").addProperty("fuelLevel", 15);
+        phev.car.addProperty("carType", "Stub PHEV SUV 2024");
+
+        ((SmartRefreshLayout) home.findViewById(R.id.smartRefresh)).autoRefresh();
+        waitFor(() -> progress(home, R.id.oil_progress) == 15 && text(home, R.id.tv_car_name).equals("Stub PHEV SUV 2024"));
+        assertEquals(15, progress(home, R.id.oil_progress));
+        assertEquals("Stub PHEV SUV 2024", text(home, R.id.tv_car_name));
     }
 
     // 3
@@ -316,6 +409,30 @@ public class HomepageActivityTest {
         assertEquals("Stub PHEV SUV", text(home, R.id.tv_car_name));
     }
 
+    // 4
+    @Test
+    public void refreshingThePositionPollsUntilDoneAndMovesTheCarMarkerToItsNewAddress() throws InterruptedException {
+        TestScheduler clock = testClock();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        JsonObject moved = new JsonObject(); // 车已开到如家酒店(人民广场店)，尚未上报
+        moved.addProperty("latitude", 31.234045);
+        moved.addProperty("longitude", 121.479012);
+        stub.state().vehicle(BackendStub.SEED_DIN_PHEV).position = moved;
+        HomepageActivity home = openPhev();
+        passPin();
+
+        home.findViewById(R.id.ll_map_refresh).performClick();
+        // vf/update，15 秒后起轮询 vf/status（先 ONGOING 后 SUCCESS），成功后取 vf/location 并标出车辆
+        VfFixture.advanceUntil(clock, () -> !((MapView) home.findViewById(R.id.mv_map)).getMap().getMarkers().isEmpty());
+        Marker car = ((MapView) home.findViewById(R.id.mv_map)).getMap().getMarkers().get(0);
+        assertEquals(31.234045, car.getPosition().latitude, 1e-9);
+        assertEquals(121.479012, car.getPosition().longitude, 1e-9);
+        assertEquals(2, stub.state().positionUpdates.values().iterator().next().polls);
+        assertEquals("上海市黄浦区福州路680号", text(home, R.id.tv_car_location_name));
+        assertEquals(View.VISIBLE, visibility(home, R.id.ll_result_control));
+        assertEquals("查找车辆成功", text(home, R.id.tv_control_categroy));
+    }
+
     @Test
     public void refreshingTheVehiclePositionAsksForThePinWhenTheLastCheckIsOlderThanFiveMinutes() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -386,5 +503,69 @@ public class HomepageActivityTest {
         CarInfoManager.getInstance().setMessageData(push(7, new JSONObject().put("status", "SUCCESS")));
         CarInfoManager.getInstance().setMessageData("not json");
         assertEquals(shown, ShadowToast.shownToastCount());
+    }
+
+    // [A-RO] 5
+    @Test
+    public void aHomeCommandTabPassesThePinGatePollsAndShowsTheResult() throws InterruptedException {
+        TestScheduler clock = testClock();
+        HomepageActivity home = openPhev();
+
+        roTab(home, "解锁").performClick();
+        dialogSaying(home, "请确保您在车辆附近，以免造成财产损失。").getView().findViewById(R.id.tvRight).performClick();
+        pinGate(home, 101);
+        VfFixture.advanceUntil(clock, () -> home.findViewById(R.id.ll_result_control).getVisibility() == View.VISIBLE);
+        assertEquals("成功", text(home, R.id.tv_control_status));
+        assertEquals("车门解锁成功", text(home, R.id.tv_control_categroy));
+        Model.RoCommand command = stub.state().roCommands.values().iterator().next();
+        assertEquals("doors", command.type);
+        assertEquals("SUCCESS", command.status);
+        assertFalse(stub.state().vehicle(BackendStub.SEED_DIN_PHEV).state.doorsLocked);
+    }
+
+    // [A-RO] 6
+    @Test
+    public void chargeNowSendsThePhevGenerationsCommandAndShowsTheVehicleCharging() throws InterruptedException {
+        TestScheduler clock = testClock();
+        HomepageActivity home = openPhev();
+        VfFixture.advanceUntil(clock, () -> "已插充电枪".equals(text(home, R.id.elc_rang))); // phev/status 每 5 秒
+        ShadowLog.reset();
+
+        home.findViewById(R.id.charging_now_layout).performClick();
+        pinGate(home, 102);
+        VfFixture.advanceUntil(clock, () -> home.findViewById(R.id.ll_result_control).getVisibility() == View.VISIBLE);
+        assertTrue(requestSent("--> POST " + stub.baseUrl() + "/jeep_app_access_layer/v1/tsp/phev/charge")); // PHEVR2
+        assertEquals("立即充电操作成功", text(home, R.id.tv_control_categroy));
+        assertEquals(R.mipmap.icon_charging_now, icon(home, R.id.charging_now_image));
+        VfFixture.advanceUntil(clock, () -> "充电中…".equals(text(home, R.id.charging_now_text)));
+        assertEquals("预计 1h35min 充满", text(home, R.id.elc_rang));
+    }
+
+    // [A-RO] 7
+    @Test
+    public void theValetSwitchPassesThePinGateAndShowsTheDriveAlertConfigItSet() throws InterruptedException {
+        JsonObject valet = new JsonObject();
+        valet.addProperty("name", "代客泊车");
+        valet.addProperty("active", false);
+        valet.addProperty("radius", 0.5);
+        valet.addProperty("radiusUnits", "KILOMETERS");
+        stub.state().vehicle(BackendStub.SEED_DIN_FUEL).driveAlerts.add("valet", valet);
+        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_FUEL);
+        HomepageActivity home = open("Stub Fuel SUV", R.id.cl_drive_alert);
+        waitFor(() -> text(home, R.id.tv_valet_parking_distance).startsWith("0.5"));
+        assertEquals(R.mipmap.icon_switch_close, icon(home, R.id.iv_valet_parking_switch));
+
+        home.findViewById(R.id.iv_valet_parking_switch).performClick();
+        pinGate(home, 105);
+        waitFor(() -> icon(home, R.id.iv_valet_parking_switch) == R.mipmap.icon_switch_open);
+        assertEquals(R.mipmap.icon_switch_open, icon(home, R.id.iv_valet_parking_switch));
+        assertTrue(stub.state().vehicle(BackendStub.SEED_DIN_FUEL).driveAlerts.getAsJsonObject("valet").get("active").getAsBoolean());
+
+        passPin(); // 5 分钟内再关：不再校验 PIN
+        home.findViewById(R.id.iv_valet_parking_switch).performClick();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        waitFor(() -> icon(home, R.id.iv_valet_parking_switch) == R.mipmap.icon_switch_close);
+        assertEquals(R.mipmap.icon_switch_close, icon(home, R.id.iv_valet_parking_switch));
+        assertFalse(stub.state().vehicle(BackendStub.SEED_DIN_FUEL).driveAlerts.getAsJsonObject("valet").get("active").getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package com.solrarel.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import backend.BackendStub;
+import backend.Model;
 
 import com.beltatra.network.TXSharedPreferencesUtils;
 import com.beltatra.route.DataRoute;
@@ -140,10 +140,15 @@ public class VFActivityTest {
         activity.findViewById(R.id.ll_beer).performClick();
         VfFixture.waitFor(() -> requestSent("--> POST " + stub.baseUrl() + "/jeep_app_access_layer/v1/tsp/ro/alarm"));
         assertTrue(requestSent("\"state\":\"ON\""));
-        // 结果：ro/* 由 [A-RO] 的 RoRoutes 应答（ONGOING 后30秒开始轮询 ro/status 至成功）；本分支桩无 ro/* 时即显示失败
+        // 结果：RoRoutes 答 ONGOING，30秒后每10秒轮询 ro/status（先 ONGOING 后 SUCCESS）
         View result = activity.findViewById(R.id.ll_result_control);
         VfFixture.advanceUntil(clock, () -> result.getVisibility() == View.VISIBLE);
-        assertFalse(VfFixture.text(activity, R.id.tv_control_categroy).isEmpty());
+        Model.RoCommand command = stub.state().roCommands.values().iterator().next();
+        assertEquals("alarm", command.type);
+        assertEquals("SUCCESS", command.status);
+        assertEquals(2, command.polls);
+        assertEquals("成功", VfFixture.text(activity, R.id.tv_control_status));
+        assertEquals("鸣笛闪灯成功", VfFixture.text(activity, R.id.tv_control_categroy));
     }
 
     @Test
