@@ -3117,7 +3117,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 } else if (i == 3) {
                     ll_ro_tab4.setEnabled(isEnable);
                     iv_ro_tab4.setImageResource(isEnable ? currentSkin == 3 ? R.mipmap.icon_ro_close_engine_white : R.mipmap.icon_ro_close_engine : currentSkin == 3 ? R.mipmap.icon_ro_cannot_close_engine_white : R.mipmap.icon_ro_cannot_close_engine);
-                    tv_ro_tab3.setTextColor(isEnable ? currentSkin == 3 ? getResources().getColor(R.color.clr_212121) : getResources().getColor(R.color.clr_ffffffff) : currentSkin == 3 ? getResources().getColor(R.color.clr_212121) : getResources().getColor(R.color.clr_666666));
+                    tv_ro_tab4.setTextColor(isEnable ? currentSkin == 3 ? getResources().getColor(R.color.clr_212121) : getResources().getColor(R.color.clr_ffffffff) : currentSkin == 3 ? getResources().getColor(R.color.clr_212121) : getResources().getColor(R.color.clr_666666));
                 } else if (i == 4) {
                     ll_ro_tab5.setEnabled(isEnable);
                     iv_ro_tab5.setImageResource(isEnable ? currentSkin == 3 ? R.mipmap.icon_ro_close_engine_white : R.mipmap.icon_ro_close_engine : currentSkin == 3 ? R.mipmap.icon_ro_cannot_close_engine_white : R.mipmap.icon_ro_cannot_close_engine);
