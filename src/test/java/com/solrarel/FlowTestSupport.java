@@ -37,10 +37,7 @@ public final class FlowTestSupport {
 
     /** Network answers arrive on Schedulers.io() and are handed to the main looper. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        com.solrarel.TestBackend.waitFor(condition);
         ShadowLooper.idleMainLooper();
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
     }

@@ -66,7 +66,7 @@ public class HostExample {
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestBackend.waitFor(() -> false); // let the screen load from the stand-in
+        TestBackend.waitFor(() -> false); // let the screen load from the stand-in (10 s)
         System.out.println("HOST: page " + page + " -> " + screen.getSimpleName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);

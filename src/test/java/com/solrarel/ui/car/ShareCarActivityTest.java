@@ -52,10 +52,7 @@ public class ShareCarActivityTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        com.solrarel.TestBackend.waitFor(done);
     }
 
     // 确认弹窗（tag a 授权 / b 取消授权）的“确定”

@@ -62,10 +62,7 @@ public class MessageDetailActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        com.solrarel.TestBackend.waitFor(condition);
     }
 
     private static String text(MessageDetailActivity a, int id) {

@@ -45,10 +45,7 @@ public class UserCentreTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        com.solrarel.TestBackend.waitFor(done);
     }
 
     private static String text(UserActivity a, int id) {

@@ -50,10 +50,7 @@ final class AlertTestSupport {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        com.solrarel.TestBackend.waitFor(done);
     }
 
     /** The drive-alert part of the stored config of the PHEV: "speed", "curfew", "geofence" (arrays) or "valet". */

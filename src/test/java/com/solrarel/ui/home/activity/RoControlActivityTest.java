@@ -91,14 +91,7 @@ public class RoControlActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
+        com.solrarel.TestBackend.waitFor(condition);
         assertTrue("timed out", condition.getAsBoolean());
     }
 

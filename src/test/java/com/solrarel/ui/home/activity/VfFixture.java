@@ -107,10 +107,7 @@ final class VfFixture {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            sleep();
-            ShadowLooper.idleMainLooper();
-        }
+        com.solrarel.TestBackend.waitFor(condition);
         assertTrue("timed out", condition.getAsBoolean());
     }
 
