@@ -29,9 +29,7 @@ public final class FlowTestSupport {
     /** What the host and the home screen do first: prefs (updateUserInfo), the session for the host token, the car list (VehiclelInfoUtils). */
     public static void signInWithCars() {
         TXSharedPreferencesUtils.init(RuntimeEnvironment.getApplication());
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(DataRoute.getInstance().getData("d2ctoken"))).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         VehiclelInfoUtils.getInstance().saveVehicleInfo(MainCall.getInstance().getCarList(1).blockingFirst().getData());
     }
 

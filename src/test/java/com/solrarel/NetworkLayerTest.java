@@ -33,13 +33,6 @@ public class NetworkLayerTest {
         TestBackend.start();
     }
 
-    private void signIn() {
-        String d2ctoken = DataRoute.getInstance().getData("d2ctoken");
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(d2ctoken)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
-    }
-
     @Test
     public void hostTokenIsExchangedForTheSessionAndUnknownTokenIsRefused() {
         BaseResponse<TokenEntity> ok = TokenCall.getInstance().getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst();
@@ -57,7 +50,7 @@ public class NetworkLayerTest {
 
     @Test
     public void carListAndCurrentVehicleFollowSetCurrentCar() {
-        signIn();
+        TestBackend.signIn();
         CarListResponse list = MainCall.getInstance().getCarList(2).blockingFirst().getData();
         assertEquals(2, list.getCarList().size());
         assertEquals(BackendStub.SEED_DIN_PHEV, list.getIovCurrentVehicle());

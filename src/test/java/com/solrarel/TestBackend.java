@@ -2,8 +2,11 @@ package com.solrarel;
 
 import backend.BackendStub;
 
+import com.beltatra.entity.TokenEntity;
 import com.beltatra.network.ApiConst;
+import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
+import com.solrarel.network.TokenCall;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +28,14 @@ public final class TestBackend {
         DataRoute.getInstance().clearData();
         DataRoute.getInstance().insertData("d2ctoken", BackendStub.SEED_USER_TOKEN);
         return stub;
+    }
+
+    /** Exchanges the host token for the session and keeps it in DataRoute, as the screens' token check does. */
+    public static void signIn() {
+        String d2ctoken = DataRoute.getInstance().getData("d2ctoken");
+        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(d2ctoken)).blockingFirst().getData();
+        DataRoute.getInstance().insertData("userid", session.getIdentifier());
+        DataRoute.getInstance().insertData("token", session.getUsersig());
     }
 
     /** Lets the stand-in answer (network calls run on Schedulers.io()) and runs what they posted to the main thread. */

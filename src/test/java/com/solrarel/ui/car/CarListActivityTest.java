@@ -45,10 +45,7 @@ public class CarListActivityTest {
     public void setUp() {
         stub = TestBackend.start();
         // 首页换取会话，并按宿主给的 vin 记下当前车辆（HomepagePresenter.getToken / getCarInfo）
-        TokenEntity session = TokenCall.getInstance()
-                .getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
         DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
     }

@@ -43,10 +43,7 @@ public class ShareCarActivityTest {
     @Before
     public void setUp() {
         stub = TestBackend.start();
-        TokenEntity session = TokenCall.getInstance()
-                .getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
         DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
     }

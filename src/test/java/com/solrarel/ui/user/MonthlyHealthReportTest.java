@@ -44,9 +44,7 @@ public class MonthlyHealthReportTest {
     public void setUp() {
         stub = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -86,9 +86,7 @@ public class UserCentreTest {
 
     @Test
     public void reopeningWithAnotherDinMakesItCurrentAndHidesHealthReportWithoutVhrService() throws Exception {
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_FUEL);
 
         UserActivity a = openUserCentre();

@@ -36,10 +36,7 @@ final class AlertTestSupport {
     /** Resets the stand-in and signs in as the home screen does; the PHEV is the current vehicle. */
     static BackendStub signIn() {
         BackendStub stub = TestBackend.start();
-        TokenEntity session = TokenCall.getInstance()
-                .getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
         return stub;
     }

@@ -60,9 +60,7 @@ public class ChargingPlanTest {
     @Before
     public void setUp() {
         stub = TestBackend.start();
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         CarInfoManager.clearAll();
     }
 

@@ -73,9 +73,7 @@ public class RoControlActivityTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         CarInfoManager.clearAll();
         RoControlActivity.mControlComplete = true;
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         passPin();
     }
 

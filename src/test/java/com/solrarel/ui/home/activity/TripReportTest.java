@@ -59,9 +59,7 @@ public class TripReportTest {
         stub = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         // what HomepagePresenter leaves behind for the current vehicle (a PHEV: fuel and electricity)
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
         DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
         CarInfoManager.isOli = true;

@@ -60,9 +60,7 @@ public class VehicleConditionInfoTest {
     public void setUp() {
         stub = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        TokenEntity session = TokenCall.getInstance().getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
     }
 
     @After

@@ -52,16 +52,13 @@ final class VfFixture {
 
     /** 在 TestBackend.start() 之后：首页换取会话并记下当前车辆（同 CarListActivityTest）；手机在外滩；已授权定位。返回轮询用的测试时钟。 */
     static TestScheduler start() {
-        TokenEntity session = TokenCall.getInstance()
-                .getToken(new TokenPostEntity(BackendStub.SEED_USER_TOKEN)).blockingFirst().getData();
-        DataRoute.getInstance().insertData("userid", session.getIdentifier());
-        DataRoute.getInstance().insertData("token", session.getUsersig());
+        com.solrarel.TestBackend.signIn();
         DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
         DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
         Application app = RuntimeEnvironment.getApplication();
         TXSharedPreferencesUtils.init(app);
         TXSharedPreferencesUtils.setLongValue("control_time", 0);
-        TXSharedPreferencesUtils.setValue("search_result" + session.getIdentifier(), "");
+        TXSharedPreferencesUtils.setValue("search_result" + BackendStub.SEED_UIN, "");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         TencentLocationManager.setTestLocation(PERSON_LAT, PERSON_LNG, "上海市黄浦区中山东一路", "外滩", "上海市");
