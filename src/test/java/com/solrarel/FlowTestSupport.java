@@ -12,8 +12,13 @@ import com.beltatra.entity.TokenEntity;
 import com.beltatra.network.TXSharedPreferencesUtils;
 import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
+import com.solrarel.bean.FlowEntity;
 import com.solrarel.network.MainCall;
 import com.solrarel.network.TokenCall;
+import com.solrarel.ui.home.request.CreateOrderRequest;
+import com.solrarel.ui.home.request.PayOrderRequest;
+import com.solrarel.ui.home.respone.CreateOrderResponse;
+import com.solrarel.ui.home.respone.PayOrderResponse;
 import com.solrarel.utils.VehiclelInfoUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
 
 /** Shared steps of the data-plan / order tests: the session the home screen opens, waiting for the network, list rows, dialogs. */
 public final class FlowTestSupport {
@@ -31,6 +38,32 @@ public final class FlowTestSupport {
         TXSharedPreferencesUtils.init(RuntimeEnvironment.getApplication());
         com.solrarel.TestBackend.signIn();
         VehiclelInfoUtils.getInstance().saveVehicleInfo(MainCall.getInstance().getCarList(1).blockingFirst().getData());
+    }
+
+    /** An order for the plan, created and paid (without invoice) as PayOrderDetailActivity does; the stand-in keeps it unpaid. */
+    public static PayOrderResponse createAndPay(String vin, FlowEntity plan) {
+        CreateOrderRequest create = new CreateOrderRequest();
+        create.setVin(vin);
+        create.setGoodId(plan.getId());
+        create.setType(plan.getType());
+        create.setPrice(plan.getPrice());
+        CreateOrderResponse created = MainCall.getInstance().createOrder(create).blockingFirst().getData();
+        PayOrderRequest pay = new PayOrderRequest();
+        pay.setParentNum(created.getParentNum());
+        pay.setOrderNum(created.getOrderNum());
+        pay.setOutTradeNum(created.getOutTradeNum());
+        pay.setPrice(plan.getPrice());
+        pay.setPayType("4");
+        pay.setInvoiceFlag("2");
+        pay.setVin(vin);
+        return MainCall.getInstance().payOrder(pay).blockingFirst().getData();
+    }
+
+    /** The test's own paid order for the goods getFlows(type, vin) lists at index: bought as above, then paid as the payment provider's notification would. */
+    public static String paidOrder(BackendStub stub, String vin, String type, int index) {
+        String orderNum = createAndPay(vin, MainCall.getInstance().getFlows(type, vin).blockingFirst().getData().get(index)).getOrderNum();
+        stub.state().markOrderPaid(orderNum);
+        return orderNum;
     }
 
     /** Network answers arrive on Schedulers.io() and are handed to the main looper. */

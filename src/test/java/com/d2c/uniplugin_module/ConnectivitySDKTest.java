@@ -77,7 +77,7 @@ public class ConnectivitySDKTest {
         page(MallActivity.class, show("{\"pageName\":\"Mall\"}"));
         page(CertificationFirstActivity.class, show("{\"pageName\":\"VehicleAuth\"}"));
 
-        String options = new JSONObject().put("type", 30).put("data", new JSONObject().put("type", 30).put("orderNo", "ON1714492800001")).toString();
+        String options = new JSONObject().put("type", 30).put("data", new JSONObject().put("type", 30).put("orderNo", "ON1717171200001")).toString();
         Intent message = show(new JSONObject().put("pageName", "MessageDetail").put("options", new JSONObject(options)).toString());
         page(MessageDetailActivity.class, message);
         assertEquals(options, message.getStringExtra("data"));

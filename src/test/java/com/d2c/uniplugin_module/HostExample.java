@@ -54,7 +54,7 @@ public class HostExample {
         sdk.mUniSDKInstance = new AbsSDKInstance(host);
         sdk.updateUserInfo("{\"usertoken\":\"" + BackendStub.SEED_USER_TOKEN + "\"}");
         String options = page.equals("MessageDetail")
-                ? "{\"type\":30,\"title\":\"订单支付成功\",\"data\":{\"type\":30,\"orderNo\":\"ON1714492800001\",\"vin\":\""
+                ? "{\"type\":30,\"title\":\"订单已取消\",\"data\":{\"type\":30,\"orderNo\":\"ON1717171200001\",\"vin\":\""
                   + BackendStub.SEED_VIN_PHEV + "\",\"din\":\"" + BackendStub.SEED_DIN_PHEV + "\"}}"
                 : "{\"vin\":\"" + BackendStub.SEED_VIN_PHEV + "\"}";
         sdk.showPageWithOptions("{\"pageName\":\"" + page + "\",\"options\":" + options + "}");

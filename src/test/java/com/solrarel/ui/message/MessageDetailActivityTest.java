@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendStub;
 
 import com.beltatra.pagelet.GeneralHintDialog;
+import com.solrarel.FlowTestSupport;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
 import com.solrarel.ui.user.CertificationFirstActivity;
@@ -171,7 +172,9 @@ public class MessageDetailActivityTest {
 
     @Test
     public void paidOrderShowsPaymentSuccess() throws Exception {
-        MessageDetailActivity a = open(30, "订单支付成功", "", car(BackendStub.SEED_VIN_PHEV, BackendStub.SEED_DIN_PHEV).put("orderNo", "ON1714492800001"));
+        FlowTestSupport.signInWithCars();
+        String paid = FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_PHEV, "1", 0);
+        MessageDetailActivity a = open(30, "订单支付成功", "", car(BackendStub.SEED_VIN_PHEV, BackendStub.SEED_DIN_PHEV).put("orderNo", paid));
         waitFor(() -> !text(a, R.id.tv_pay_status).isEmpty());
         assertEquals("支付成功", text(a, R.id.tv_pay_status));
     }

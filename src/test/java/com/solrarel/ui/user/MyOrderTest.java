@@ -13,6 +13,7 @@ import android.view.View;
 import backend.BackendStub;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solrarel.FlowTestSupport;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
@@ -44,12 +45,17 @@ public class MyOrderTest {
 
     @Test
     public void listsOrdersWithStatusAndCountdownThenCancelsThePendingOneAndDeletesIt() throws Exception {
+        // the user's own earlier orders (made last year): one paid, one paid and since refunded by the backend
+        order(FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_PHEV, "1", 0)).getAsJsonObject().addProperty("createTime", 1725897600000L);
+        JsonObject refunded = order(FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_FUEL, "2", 0)).getAsJsonObject();
+        refunded.addProperty("createTime", 1722441600000L);
+        refunded.addProperty("orderStatus", "7");
         String pending = createPendingOrder();
         ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
         MyOrderActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         MyOrderAdapter adapter = (MyOrderAdapter) list.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 5);
+        waitUntil(() -> adapter.getData().size() == 4);
 
         // newest first: the order awaiting payment, with 3 days to pay
         View row = row(list, 0);
@@ -80,7 +86,7 @@ public class MyOrderTest {
         // the closed order can now be deleted
         row(list, 0).findViewById(R.id.tv_pay).performClick();
         FlowTestSupport.confirmDialog(activity, "");
-        waitUntil(() -> adapter.getData().size() == 4);
+        waitUntil(() -> adapter.getData().size() == 3);
         assertNull(order(pending));
         controller.pause().stop().destroy();
     }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import backend.BackendStub;
 
+import com.google.gson.JsonObject;
 import com.solrarel.FlowTestSupport;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
@@ -26,15 +27,22 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyProductTest {
+    private BackendStub stub;
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        stub = TestBackend.start();
         FlowTestSupport.signInWithCars();
     }
 
     @Test
     public void listsEachVehiclesPlansWithRemainingQuotaAndState() throws Exception {
+        // bought by the test: the remote-control service for the PHEV (a year, since run out) and the base plan for the fuel car
+        FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_PHEV, "2", 0);
+        JsonObject bought = stub.state().products.get(0).getAsJsonObject().getAsJsonArray("packages").get(1).getAsJsonObject();
+        bought.addProperty("activeTime", "1682913600000");
+        bought.addProperty("expirationTime", "1714449600000");
+        FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_FUEL, "1", 0);
         MyProductActivity activity = Robolectric.buildActivity(MyProductActivity.class).setup().get();
         RecyclerView cars = activity.findViewById(R.id.rv_list);
         waitUntil(() -> cars.getAdapter() != null);
@@ -59,7 +67,7 @@ public class MyProductTest {
         RecyclerView fuelPlans = row(cars, 1).findViewById(R.id.rv_list);
         View annual = row(fuelPlans, 0);
         assertEquals("未生效", text(annual, R.id.tv_flow_status));
-        assertEquals("1", text(annual, R.id.tv_month_limit_flow));
+        assertEquals("3", text(annual, R.id.tv_month_limit_flow));
         assertEquals(" GB", text(annual, R.id.tv_month_limit_unit));
         assertEquals("- -", text(annual, R.id.tv_flow_active_time));
     }

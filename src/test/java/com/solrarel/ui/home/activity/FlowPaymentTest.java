@@ -22,9 +22,6 @@ import com.solrarel.TestBackend;
 import com.solrarel.bean.CarListResponse;
 import com.solrarel.bean.FlowEntity;
 import com.solrarel.network.MainCall;
-import com.solrarel.ui.home.request.CreateOrderRequest;
-import com.solrarel.ui.home.request.PayOrderRequest;
-import com.solrarel.ui.home.respone.CreateOrderResponse;
 import com.solrarel.ui.home.respone.PayOrderResponse;
 import com.solrarel.utils.VehiclelInfoUtils;
 
@@ -124,7 +121,7 @@ public class FlowPaymentTest {
     @Test
     public void orderPaidByThePaymentProviderEndsPollingInSuccessAndReadsAsPaid() throws Exception {
         FlowEntity plan = MainCall.getInstance().getFlows("1", BackendStub.SEED_VIN_PHEV).blockingFirst().getData().get(1);
-        PayOrderResponse pay = createAndPay(plan);
+        PayOrderResponse pay = FlowTestSupport.createAndPay(BackendStub.SEED_VIN_PHEV, plan);
         Intent browserIntent = new Intent(RuntimeEnvironment.getApplication(), PayInnerBrowserActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("order_pay_res", pay);
@@ -185,7 +182,7 @@ public class FlowPaymentTest {
         order.findViewById(R.id.tv_pay).performClick();
         assertTrue(FlowTestSupport.dialogContent(order, "a").startsWith("订单内商品已失效"));
         assertNull(shadowOf(order).getNextStartedActivity());
-        assertEquals(4, stub.state().orders.size());
+        assertEquals(1, stub.state().orders.size());
     }
 
     // ---- steps ----
@@ -221,24 +218,6 @@ public class FlowPaymentTest {
         bundle.putSerializable("flow_bean", plan);
         intent.putExtras(bundle);
         return intent;
-    }
-
-    private static PayOrderResponse createAndPay(FlowEntity plan) {
-        CreateOrderRequest create = new CreateOrderRequest();
-        create.setVin(BackendStub.SEED_VIN_PHEV);
-        create.setGoodId(plan.getId());
-        create.setType(plan.getType());
-        create.setPrice(plan.getPrice());
-        CreateOrderResponse created = MainCall.getInstance().createOrder(create).blockingFirst().getData();
-        PayOrderRequest pay = new PayOrderRequest();
-        pay.setParentNum(created.getParentNum());
-        pay.setOrderNum(created.getOrderNum());
-        pay.setOutTradeNum(created.getOutTradeNum());
-        pay.setPrice(plan.getPrice());
-        pay.setPayType("4");
-        pay.setInvoiceFlag("2");
-        pay.setVin(BackendStub.SEED_VIN_PHEV);
-        return MainCall.getInstance().payOrder(pay).blockingFirst().getData();
     }
 
     private JsonObject orderOf(String orderNum) {

@@ -27,12 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Invoice of a paid order: PayOrderDetailActivity (my order) -> MakeInvoiceActivity -> CheckInvoiceActivity.
+ * Invoice of the test's own paid order: PayOrderDetailActivity (my order) -> MakeInvoiceActivity -> CheckInvoiceActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
-    /** Seed: a paid base-plan order without an invoice. */
-    private static final String PAID_ORDER = "ON1714492800001";
     private BackendStub stub;
 
     @Before
@@ -43,11 +41,9 @@ public class InvoiceTest {
 
     @Test
     public void paidOrderInvoiceRefusesABadEmailThenIsIssuedAndShown() throws Exception {
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PayOrderDetailActivity.class)
-                .putExtra("from", 14).putExtra("orderNum", PAID_ORDER);
-        PayOrderDetailActivity order = Robolectric.buildActivity(PayOrderDetailActivity.class, detail).setup().get();
+        String paid = FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_PHEV, "1", 0); // the base plan, paid without invoice
+        PayOrderDetailActivity order = orderPage(paid);
         View page = order.getWindow().getDecorView();
-        waitUntil(() -> "已完成".equals(text(page, R.id.tv_order_status)));
         assertEquals("我要发票", text(page, R.id.tv_make_invoice_or_check));
         order.findViewById(R.id.ll_invoice).performClick();
         ShadowActivity.IntentForResult makeRequest = shadowOf(order).getNextStartedActivityForResult();
@@ -67,13 +63,13 @@ public class InvoiceTest {
         make.findViewById(R.id.tv_commit).performClick();
         assertEquals("请输入正确的邮箱", FlowTestSupport.lastToast());
         assertFalse(make.isFinishing());
-        assertEquals("3", order(PAID_ORDER).get("invoiceStatus").getAsString());
+        assertEquals("3", order(paid).get("invoiceStatus").getAsString());
 
         email.setText("zhangsan@example.com");
         make.findViewById(R.id.tv_commit).performClick();
         waitUntil(make::isFinishing);
         assertEquals(1002, shadowOf(make).getResultCode());
-        assertEquals("2", order(PAID_ORDER).get("invoiceStatus").getAsString());
+        assertEquals("2", order(paid).get("invoiceStatus").getAsString());
 
         shadowOf(order).receiveResult(makeRequest.intent, 1002, shadowOf(make).getResultIntent());
         assertEquals("查看我的开票信息", text(page, R.id.tv_make_invoice_or_check));
@@ -88,6 +84,15 @@ public class InvoiceTest {
         assertEquals("个人", text(invoice, R.id.tv_bill_type));
         assertEquals("张三", text(invoice, R.id.tv_bill_head));
         assertEquals("360.00元", text(invoice, R.id.tv_price));
+    }
+
+    /** The paid order's page as MyOrderActivity opens it. */
+    private static PayOrderDetailActivity orderPage(String orderNum) throws Exception {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PayOrderDetailActivity.class)
+                .putExtra("from", 14).putExtra("orderNum", orderNum);
+        PayOrderDetailActivity order = Robolectric.buildActivity(PayOrderDetailActivity.class, detail).setup().get();
+        waitUntil(() -> "已完成".equals(text(order.getWindow().getDecorView(), R.id.tv_order_status)));
+        return order;
     }
 
     private JsonObject order(String orderNum) {
