@@ -242,13 +242,10 @@ final class FlowRoutes {
 
     // ---- invoices ----
 
-    /** ?vin= -> InvoiceInfoResponse: the owner's real-name invoice title (invoiceHeaderType "1" = person, "0" = company). */
+    /** ?vin= -> InvoiceInfoResponse: the signed-in owner's real-name invoice title (invoiceHeaderType "1" = person, "0" = company). */
     static Object realNameInfo(Call c) {
         ownVehicleByVin(c, c.query("vin"));
-        JsonObject o = new JsonObject();
-        o.addProperty("invoiceHeaderType", "1");
-        o.addProperty("invoiceHeader", Model.str(c.user.profile, "name"));
-        o.addProperty("taxpayerId", "");
+        JsonObject o = c.user.invoiceTitle.deepCopy();
         o.addProperty("email", Model.str(c.user.profile, "email"));
         return o;
     }
@@ -265,7 +262,7 @@ final class FlowRoutes {
         return null;
     }
 
-    /** ?parentNum= -> the issued invoice, InvoiceInfoResponse (here invoiceHeaderType "0" = person, as CheckInvoiceActivity reads it). */
+    /** ?parentNum= -> the issued invoice, InvoiceInfoResponse (here invoiceHeaderType "0" = person, "1" = company, as CheckInvoiceActivity reads it). */
     static Object issuedInvoice(Call c) {
         JsonObject order = ownOrder(c, "parentNum", c.query("parentNum"));
         JsonObject inv = find(c.model.invoices, "parentNum", Model.str(order, "parentNum"));
@@ -309,9 +306,9 @@ final class FlowRoutes {
         Model.User u = m.user(Model.str(order, "uin"));
         JsonObject inv = new JsonObject();
         inv.add("parentNum", order.get("parentNum"));
-        inv.addProperty("invoiceHeaderType", "0");
-        inv.addProperty("invoiceHeader", Model.str(u.profile, "name"));
-        inv.addProperty("taxpayerId", "");
+        inv.addProperty("invoiceHeaderType", "1".equals(Model.str(u.invoiceTitle, "invoiceHeaderType")) ? "0" : "1");
+        inv.add("invoiceHeader", u.invoiceTitle.get("invoiceHeader"));
+        inv.add("taxpayerId", u.invoiceTitle.get("taxpayerId"));
         inv.addProperty("email", email);
         inv.add("invoiceAmount", order.get("price"));
         m.invoices.add(inv);

@@ -80,6 +80,8 @@ public final class Model {
         public int unreadMsgCount;
         /** UserPostBean fields except carInfo and iovCurrentVehicle, which are derived. */
         public JsonObject profile = new JsonObject();
+        /** The real-name invoice title real_name_info answers: {invoiceHeaderType ("1" person, "0" company), invoiceHeader, taxpayerId}. */
+        public JsonObject invoiceTitle = new JsonObject();
         /**
          * Favourite addresses (VfRoutes), oldest first: {favoriteAddressId, name, address, latitude, longitude, type};
          * type 0 = favourite (CollectResponse.AddressListBean), 1 = home, 2 = company (HomeCompanyResponse beans).

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import backend.BackendStub;
 
+import com.beltatra.route.DataRoute;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrarel.FlowTestSupport;
@@ -27,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Invoice of the test's own paid order: PayOrderDetailActivity (my order) -> MakeInvoiceActivity -> CheckInvoiceActivity.
+ * Invoice of the test's own paid order: PayOrderDetailActivity (my order) -> MakeInvoiceActivity -> CheckInvoiceActivity,
+ * with the signed-in user's real-name title (个人, or 企业 with its tax number).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
@@ -84,6 +86,33 @@ public class InvoiceTest {
         assertEquals("个人", text(invoice, R.id.tv_bill_type));
         assertEquals("张三", text(invoice, R.id.tv_bill_head));
         assertEquals("360.00元", text(invoice, R.id.tv_price));
+    }
+
+    @Test
+    public void companyTitleShowsItsTaxNumberOnTheFormAndOnTheIssuedInvoice() throws Exception {
+        stub.state().vehicle(BackendStub.SEED_DIN_FUEL).ownerUin = "10002"; // the seed's company user, here owning the fuel car
+        DataRoute.getInstance().insertData("d2ctoken", "company-user-token");
+        FlowTestSupport.signInWithCars();
+        String paid = FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_FUEL, "1", 1);
+        PayOrderDetailActivity order = orderPage(paid);
+        order.findViewById(R.id.ll_invoice).performClick();
+        MakeInvoiceActivity make = Robolectric.buildActivity(MakeInvoiceActivity.class, shadowOf(order).getNextStartedActivityForResult().intent).setup().get();
+        View form = make.getWindow().getDecorView();
+        waitUntil(() -> "企业".equals(text(form, R.id.tv_invoice_type)));
+        assertEquals("上海示例科技有限公司", text(form, R.id.tv_invoice_head));
+        assertEquals(View.VISIBLE, make.findViewById(R.id.ll_num).getVisibility());
+        assertEquals("91310000MA1FL2B3X4", text(form, R.id.tv_num));
+        make.findViewById(R.id.tv_commit).performClick(); // with the profile's e-mail
+        waitUntil(make::isFinishing);
+
+        PayOrderDetailActivity again = orderPage(paid);
+        again.findViewById(R.id.ll_invoice).performClick();
+        CheckInvoiceActivity check = Robolectric.buildActivity(CheckInvoiceActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        View invoice = check.getWindow().getDecorView();
+        waitUntil(() -> "企业".equals(text(invoice, R.id.tv_bill_type)));
+        assertEquals("上海示例科技有限公司", text(invoice, R.id.tv_bill_head));
+        assertEquals("91310000MA1FL2B3X4", text(invoice, R.id.tv_num));
+        assertEquals("finance@example.com", text(invoice, R.id.tv_email));
     }
 
     /** The paid order's page as MyOrderActivity opens it. */
