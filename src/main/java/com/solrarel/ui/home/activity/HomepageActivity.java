@@ -2130,6 +2130,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 }
             }
             setTireView(response.getData());
+            setVHRHealth(response.getData());
         } else {
             if (CarInfoManager.SQDFStatus == 2) {
                 ll_power.setVisibility(View.GONE);

@@ -231,7 +231,8 @@ public class HomepageActivityTest {
         assertEquals("已插充电枪", text(home, R.id.elc_rang));
         assertEquals("立即充电", text(home, R.id.charging_now_text));
         assertEquals("正常", text(home, R.id.tire_pressure_state));
-        assertEquals("N/A", text(home, R.id.tv_health_state)); // setVHRHealth 无调用者：健康一项保持布局的 N/A
+        assertEquals("异常", text(home, R.id.tv_health_state)); // 替身车况有红/黄项 → health false
+        assertEquals(R.mipmap.icon_health_error, icon(home, R.id.img_health_state));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(1742433300000L)), text(home, R.id.tv_trip_date));
         assertEquals("21.6", text(home, R.id.tv_trip_distance));
         assertEquals("腾格里沙漠穿越", text(home, R.id.tv_road_title));
@@ -318,6 +319,8 @@ public class HomepageActivityTest {
         assertEquals("驾驶行为评分", text(home, R.id.tv_trip_report_title));
         assertEquals(View.GONE, visibility(home, R.id.cl_trip_view));
         assertEquals(View.VISIBLE, visibility(home, R.id.cl_trip_score));
+        waitFor(() -> "正常".equals(text(home, R.id.tv_health_state)));
+        assertEquals("正常", text(home, R.id.tv_health_state)); // 燃油车各系统皆绿 → health true
     }
 
     // 5
