@@ -185,7 +185,9 @@ public class GeofenceActivityTest {
 
         list = openList();
         assertEquals("1 / 5 条警报", text(list, R.id.tv_behavior_foot));
-        assertEquals("1.5km 半径范围", ((TextView) row(list, 0).findViewById(R.id.tvBoundary)).getText().toString());
+        TextView boundary = row(list, 0).findViewById(R.id.tvBoundary);
+        assertEquals(View.VISIBLE, boundary.getVisibility());
+        assertEquals("1.5km 半径范围", boundary.getText().toString());
 
         row(list, 0).findViewById(R.id.tvEdit).performClick();
         GeofenceContentActivity delete = openContent(list);
@@ -233,7 +235,9 @@ public class GeofenceActivityTest {
         assertEquals(LNG + 0.01, path.get(2).getAsJsonObject().get("longitude").getAsDouble(), 1e-9);
         assertTrue(fence.get("recurringAlert").getAsBoolean());
         assertEquals(7, fence.getAsJsonArray("times").size());
-        assertEquals("多边形边界", ((TextView) row(openList(), 0).findViewById(R.id.tvBoundary)).getText().toString());
+        TextView boundary = row(openList(), 0).findViewById(R.id.tvBoundary);
+        assertEquals(View.VISIBLE, boundary.getVisibility());
+        assertEquals("多边形边界", boundary.getText().toString());
     }
 
     @Test
@@ -255,6 +259,7 @@ public class GeofenceActivityTest {
         RecyclerView results = view.findViewById(R.id.rvList);
         View first = AlertTestSupport.row(results, 0);
         assertEquals("外滩", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.ivIcon).getVisibility());
         first.performClick();
         ShadowLooper.idleMainLooper();
         assertCircleAt(map, 31.240018, 121.490447);
@@ -270,17 +275,25 @@ public class GeofenceActivityTest {
         GeofenceMapHistoryActivity history = Robolectric.buildActivity(GeofenceMapHistoryActivity.class, started.intent).setup().get();
         View entry = AlertTestSupport.row((RecyclerView) history.findViewById(R.id.rvList), 0);
         assertEquals("外滩", ((TextView) entry.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.GONE, entry.findViewById(R.id.ivIcon).getVisibility());
         entry.findViewById(R.id.rv_item).performClick();
         returnTo(mapScreen, history);
         assertCircleAt(map, 31.240018, 121.490447);
 
-        // 收藏夹：打开收藏页（request 22）；收藏地址由 [A-VF] 提供，这里只交回一个选中的收藏
+        // 收藏夹：打开收藏页（request 22），选中替身的第二个收藏（南翔馒头店）
         openSearch(mapScreen).getView().findViewById(R.id.rlCollect).performClick();
         started = shadowOf(mapScreen).getNextStartedActivityForResult();
         assertEquals(GeofenceMapCollectActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(22, started.requestCode);
-        shadowOf(mapScreen).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("LatLng", new LatLng(31.239703, 121.499718)));
-        assertCircleAt(map, 31.239703, 121.499718);
+        GeofenceMapCollectActivity collect = Robolectric.buildActivity(GeofenceMapCollectActivity.class, started.intent).setup().get();
+        RecyclerView favourites = collect.findViewById(R.id.rvList);
+        waitFor(() -> favourites.getAdapter().getItemCount() > 1);
+        View favourite = AlertTestSupport.row(favourites, 1);
+        assertEquals("南翔馒头店(豫园店)", ((TextView) favourite.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.GONE, favourite.findViewById(R.id.ivIcon).getVisibility());
+        favourite.findViewById(R.id.rv_item).performClick();
+        returnTo(mapScreen, collect);
+        assertCircleAt(map, 31.227028, 121.492034);
     }
 
     @Test
