@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
@@ -192,8 +196,11 @@ public class CertificationTest {
     }
 
     private static AlertDialog askForImage(RnrRealNameActivity a, int which) {
+        return askForImage(a, which, uris -> { });
+    }
+
+    private static AlertDialog askForImage(RnrRealNameActivity a, int which, ValueCallback<android.net.Uri[]> callback) {
         WebView web = a.findViewById(R.id.wv_rnr);
-        ValueCallback<android.net.Uri[]> callback = uris -> { };
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
         AlertDialog pick = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(pick).clickOnItem(which);
@@ -263,12 +270,24 @@ public class CertificationTest {
 
         // granted: the camera intent, writing to the rnr file provider
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        askForImage(a, 1);
+        android.net.Uri[][] handed = new android.net.Uri[1][];
+        askForImage(a, 1, uris -> handed[0] = uris);
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         android.net.Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(out);
         assertEquals(a.getPackageName() + ".rnr.fileprovider", out.getAuthority());
+
+        // the camera app writes its photo there; the page compresses it in place and hands that URI to the H5 page
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        try (OutputStream o = app.getContentResolver().openOutputStream(out)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(out, handed[0][0]);
+        try (InputStream in = app.getContentResolver().openInputStream(out)) { // PNG from the camera, now a JPEG
+            assertEquals(0xFFD8, in.read() << 8 | in.read());
+        }
     }
 
     @Test
