@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextPaint;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -214,6 +218,11 @@ public class MessageDetailActivityTest {
         assertEquals("请确认车辆是否安全，如车辆被盗，请立即报警，并致电呼叫中心", text(a, R.id.message_detail_position_msg_txt));
         TextView link = a.findViewById(R.id.tv_connect_jeep);
         assertEquals(View.VISIBLE, link.getVisibility());
+        // 默认皮肤下链接画成白色：页面底色须是深色才看得见
+        TextPaint paint = new TextPaint();
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].updateDrawState(paint);
+        View root = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(Math.abs(Color.luminance(paint.getColor()) - Color.luminance(((ColorDrawable) root.getBackground()).getColor())) > 0.5f);
 
         clickSpan(link);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
