@@ -1,4 +1,4 @@
-// Stand-in for the connected-car cloud backend (not the real service): car sharing (authorisation) and the old vehicle endpoints.
+// Stand-in for the connected-car cloud backend (not the real service): car sharing (authorisation).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,10 +10,7 @@ import java.util.List;
 import backend.Router.ApiError;
 import backend.Router.Call;
 
-/**
- * MainService.startAuthorization, getAuthHistory, cancelAuthorize (AuthorizePresenter);
- * CarService.getCarList and CarDinService.queryCarInfo (the older CarPresenter stack), answered from the same vehicles.
- */
+/** MainService.startAuthorization, getAuthHistory, cancelAuthorize (AuthorizePresenter). */
 final class ShareRoutes {
     private ShareRoutes() {}
 
@@ -22,9 +19,7 @@ final class ShareRoutes {
     static void register(Router r) {
         r.post(CAR_AUTHORIZE + "start_authorization", ShareRoutes::start)
          .post(CAR_AUTHORIZE + "get_authorization_history", ShareRoutes::history)
-         .post(CAR_AUTHORIZE + "cancel_authorization", ShareRoutes::cancel)
-         .get("/jeep_app_access_layer/v1/vehicle/list", ShareRoutes::vehicleList)
-         .post("/jeep_app_access_layer/car_management/carInfo/query", CarRoutes::carInfo);
+         .post(CAR_AUTHORIZE + "cancel_authorization", ShareRoutes::cancel);
     }
 
     /**
@@ -76,34 +71,6 @@ final class ShareRoutes {
         s.shareEndTime = String.valueOf(now);
         showOnCar(v, null);
         return null;
-    }
-
-    /** -> List<CarEntity> (com.solrarel.bean): the user's vehicles in the old field names. */
-    static Object vehicleList(Call c) {
-        JsonArray list = new JsonArray();
-        for (Model.Vehicle v : c.model.vehiclesOf(c.user.uin)) {
-            JsonObject attrs = v.info.has("vehicleAttributes") ? v.info.getAsJsonObject("vehicleAttributes") : new JsonObject();
-            JsonObject modem = v.info.has("modemInfo") ? v.info.getAsJsonObject("modemInfo") : new JsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("vin", v.vin());
-            o.addProperty("din", v.din());
-            o.addProperty("iccid", Model.str(modem, "iccid"));
-            o.addProperty("engineType", Model.str(v.car, "engineType"));
-            o.addProperty("brandName", Model.str(attrs, "make"));
-            o.addProperty("seriesCode", Model.str(attrs, "seriesCode"));
-            o.addProperty("model", Model.str(attrs, "carsModelCode"));
-            o.addProperty("modelName", Model.str(attrs, "model"));
-            o.addProperty("year", Model.str(attrs, "modelYear"));
-            o.addProperty("vehicleImageUrl", Model.str(v.car, "carTypeImageUrl"));
-            o.addProperty("licensePlateNum", Model.str(v.car, "plateNumber"));
-            o.addProperty("vehicleNickName", Model.str(v.car, "carNick"));
-            o.addProperty("pcrfFlag", v.info.has("pcrfMark") && v.info.get("pcrfMark").getAsBoolean() ? 1 : 0);
-            o.addProperty("iovCurrentVehicle", c.isCurrent(v));
-            o.addProperty("carType", Model.str(v.car, "carType"));
-            o.addProperty("enableRsv", String.valueOf(v.enabled("RVS")));
-            list.add(o);
-        }
-        return list;
     }
 
     private static Model.Share active(Model m, String din, long now) {

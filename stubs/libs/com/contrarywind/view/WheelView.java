@@ -45,10 +45,6 @@ public class WheelView extends View {
     private float downY;
     private boolean dragging;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

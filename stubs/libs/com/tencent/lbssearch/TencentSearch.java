@@ -27,7 +27,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -41,7 +40,7 @@ import java.util.Locale;
  */
 public class TencentSearch {
     /** Code given to onFailure for a missing or wrong parameter. */
-    public static final int STATUS_BAD_PARAM = 310;
+    public static final int STATUS_BAD_PARAM = 1;
     private static final String BAD_PARAM = "请求参数信息有误";
     /** Roads are not straight: a route is taken as this many times the straight-line distance. */
     private static final double ROUTE_FACTOR = 1.3;
@@ -209,8 +208,7 @@ public class TencentSearch {
             return;
         }
         DrivingResultObject.Route route = new DrivingResultObject.Route();
-        route.distance = routeDistance(param.getFrom(), param.getTo());
-        route.duration = minutes(route.distance, DRIVE_SPEED_MPS);
+        route.duration = minutes(routeDistance(param.getFrom(), param.getTo()), DRIVE_SPEED_MPS);
         DrivingResultObject result = new DrivingResultObject();
         result.result = new DrivingResultObject.Result();
         result.result.routes = Collections.singletonList(route);
@@ -283,12 +281,17 @@ public class TencentSearch {
                 if (in == null) {
                     throw new IllegalStateException("pois.json is not on the classpath");
                 }
-                pois = Arrays.asList(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Poi[].class));
+                pois = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Pois.class).pois;
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return pois;
+    }
+
+    /** pois.json: its places (its "_about" is not read). */
+    private static final class Pois {
+        List<Poi> pois;
     }
 
     /** One entry of pois.json. */

@@ -27,8 +27,8 @@ import java.util.List;
  * "load more" row (only while load-more is enabled, a listener is set and the data is non-empty).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int FOOTER_VIEW = 0x00000333;
-    private static final int LOADING_VIEW = 0x00000222;
+    private static final int FOOTER_VIEW = 1;
+    private static final int LOADING_VIEW = 2;
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
@@ -43,6 +43,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView loadMoreRecyclerView;
     private boolean loadMoreEnabled;
+    private boolean loadMoreEndGone;
     private LoadMoreView loadMoreView = new DefaultLoadMoreView();
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -195,7 +196,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** No more pages: show the end view, or hide the load-more row when {@code gone}. */
     public void loadMoreEnd(boolean gone) {
         updateLoadMore(() -> {
-            loadMoreView.setLoadMoreEndGone(gone);
+            loadMoreEndGone = gone;
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
         });
     }
@@ -207,7 +208,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int loadMoreCount() {
         if (loadMoreListener == null || !loadMoreEnabled || mData.isEmpty()) return 0;
-        boolean hidden = loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END && loadMoreView.isLoadEndGone();
+        boolean hidden = loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END && loadMoreEndGone;
         return hidden ? 0 : 1;
     }
 

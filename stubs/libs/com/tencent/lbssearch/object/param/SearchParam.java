@@ -10,7 +10,6 @@ public class SearchParam {
     private Nearby nearby;
     private int pageSize = 10;
     private int pageIndex = 1;
-    private boolean orderby;
 
     public SearchParam() {
     }
@@ -49,7 +48,6 @@ public class SearchParam {
 
     /** true: order by distance. (The stand-in ranks nearest first whenever the boundary has a centre.) */
     public SearchParam orderby(boolean byDistance) {
-        this.orderby = byDistance;
         return this;
     }
 
@@ -71,10 +69,6 @@ public class SearchParam {
 
     public int getPageIndex() {
         return pageIndex;
-    }
-
-    public boolean isOrderby() {
-        return orderby;
     }
 
     /** Search within a city (poi), optionally extended to everywhere when the city has nothing; center ranks results. */

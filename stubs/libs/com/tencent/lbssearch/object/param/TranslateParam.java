@@ -11,23 +11,18 @@ public class TranslateParam {
     public enum CoordType { GPS, SOGOU, BAIDU, MAPBAR, STANDARD, SOGOUMERCATOR }
 
     private final List<LatLng> locations = new ArrayList<>();
-    private CoordType coordType = CoordType.GPS;
 
     public TranslateParam addLocation(LatLng location) {
         locations.add(location);
         return this;
     }
 
+    /** The stand-in treats every system as the map's own. */
     public TranslateParam coordType(CoordType coordType) {
-        this.coordType = coordType;
         return this;
     }
 
     public List<LatLng> getLocations() {
         return locations;
-    }
-
-    public CoordType getCoordType() {
-        return coordType;
     }
 }

@@ -11,9 +11,8 @@ public class DrivingResultObject {
         public List<Route> routes;
     }
 
-    /** distance in metres, duration in minutes (as the service gives them). */
+    /** duration in minutes (as the service gives it). */
     public static class Route {
-        public float distance;
         public float duration;
     }
 }

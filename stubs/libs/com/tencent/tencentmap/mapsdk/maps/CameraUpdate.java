@@ -8,12 +8,10 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
 public class CameraUpdate {
     final CameraPosition position;
     final LatLngBounds bounds;
-    final int padding;
 
-    CameraUpdate(CameraPosition position, LatLngBounds bounds, int padding) {
+    CameraUpdate(CameraPosition position, LatLngBounds bounds) {
         this.position = position;
         this.bounds = bounds;
-        this.padding = padding;
     }
 
     /** The camera after this move, starting from current. */

@@ -9,11 +9,11 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position, null, 0);
+        return new CameraUpdate(position, null);
     }
 
     /** Centres the camera on the box (the zoom stays: the stand-in draws nothing to fit). */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, bounds, padding);
+        return new CameraUpdate(null, bounds);
     }
 }

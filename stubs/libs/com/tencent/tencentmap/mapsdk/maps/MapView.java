@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private final TencentMap map;
 
-    public MapView(Context context) {
-        this(context, (AttributeSet) null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new TencentMap();

@@ -63,19 +63,14 @@ public class TencentMap {
     private final UiSettings uiSettings = new UiSettings();
     /** Before any move the camera looks at Beijing, as the real map does. */
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.908823, 116.39747), 10, 0, 0);
-    private InfoWindowAdapter infoWindowAdapter;
     private OnMapClickListener mapClickListener;
-    private OnMapLongClickListener mapLongClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnMarkerDragListener markerDragListener;
     private OnMapLoadedCallback mapLoadedCallback;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private boolean locationSourceActive;
-    private MyLocationStyle myLocationStyle;
     private Location myLocation;
-    private int mapType = 1000;
-    private boolean trafficEnabled;
     private boolean loaded;
 
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
@@ -89,7 +84,7 @@ public class TencentMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(this, options, markers);
+        return new Marker(options, markers);
     }
 
     public Polyline addPolyline(PolylineOptions options) {
@@ -119,7 +114,6 @@ public class TencentMap {
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        this.infoWindowAdapter = adapter;
     }
 
     /** A new source replaces the old one (deactivated); it is activated while my-location is enabled. */
@@ -148,15 +142,12 @@ public class TencentMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setMapType(int type) {
-        this.mapType = type;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -164,7 +155,6 @@ public class TencentMap {
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        this.mapLongClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -198,52 +188,20 @@ public class TencentMap {
         return Collections.unmodifiableList(new ArrayList<>(circles));
     }
 
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
-    public LocationSource getLocationSource() {
-        return locationSource;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
     /** The last location the location source reported to the map, null before any. */
     public Location getMyLocation() {
         return myLocation;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     // ---- the user's gestures, played by a test (or the host) ----
 
     /** The map has drawn its first frame: calls the OnMapLoadedCallback. MapView does this once when attached. */
-    public void performMapLoaded() {
-        loaded = true;
-        if (mapLoadedCallback != null) {
-            mapLoadedCallback.onMapLoaded();
-        }
-    }
-
     void loadOnce() {
         if (!loaded) {
-            performMapLoaded();
+            loaded = true;
+            if (mapLoadedCallback != null) {
+                mapLoadedCallback.onMapLoaded();
+            }
         }
     }
 
@@ -251,13 +209,6 @@ public class TencentMap {
     public void performMapClick(LatLng latLng) {
         if (mapClickListener != null) {
             mapClickListener.onMapClick(latLng);
-        }
-    }
-
-    /** A long press on the map at latLng. */
-    public void performMapLongClick(LatLng latLng) {
-        if (mapLongClickListener != null) {
-            mapLongClickListener.onMapLongClick(latLng);
         }
     }
 

@@ -5,17 +5,13 @@ import java.util.List;
 
 /** A circle on the map (centre and radius in metres); remove() takes it off the map. */
 public class Circle {
-    private final CircleOptions options;
     private final List<Circle> owner;
     private LatLng center;
-    private double radius;
 
     /** Made by TencentMap.addCircle; owner is the map's circle list. */
     public Circle(CircleOptions options, List<Circle> owner) {
-        this.options = options;
         this.owner = owner;
-        this.center = options.getCenter();
-        this.radius = options.getRadius();
+        this.center = options.center;
         owner.add(this);
     }
 
@@ -24,7 +20,6 @@ public class Circle {
     }
 
     public void setRadius(double radius) {
-        this.radius = radius;
     }
 
     public void remove() {
@@ -33,17 +28,5 @@ public class Circle {
 
     public LatLng getCenter() {
         return center;
-    }
-
-    public double getRadius() {
-        return radius;
-    }
-
-    public CircleOptions getOptions() {
-        return options;
-    }
-
-    public boolean isRemoved() {
-        return !owner.contains(this);
     }
 }

@@ -3,13 +3,7 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 
 /** What a circle is made of; setters return this. */
 public class CircleOptions {
-    private LatLng center;
-    private double radius;
-    private int fillColor;
-    private int strokeColor;
-    private float strokeWidth;
-    private boolean visible = true;
-    private int zIndex;
+    LatLng center;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -17,60 +11,26 @@ public class CircleOptions {
     }
 
     public CircleOptions radius(double radius) {
-        this.radius = radius;
         return this;
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     public CircleOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 
     public CircleOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
     }
 
     public CircleOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
     public CircleOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public double getRadius() {
-        return radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 }

@@ -6,15 +6,13 @@ import java.util.List;
 
 /** A polygon on the map; keeps its points, remove() takes it off the map. */
 public class Polygon {
-    private final PolygonOptions options;
     private final List<Polygon> owner;
     private List<LatLng> points;
 
     /** Made by TencentMap.addPolygon; owner is the map's polygon list. */
     public Polygon(PolygonOptions options, List<Polygon> owner) {
-        this.options = options;
         this.owner = owner;
-        this.points = new ArrayList<>(options.getPoints());
+        this.points = new ArrayList<>(options.points);
         owner.add(this);
     }
 
@@ -29,13 +27,5 @@ public class Polygon {
 
     public void remove() {
         owner.remove(this);
-    }
-
-    public PolygonOptions getOptions() {
-        return options;
-    }
-
-    public boolean isRemoved() {
-        return !owner.contains(this);
     }
 }

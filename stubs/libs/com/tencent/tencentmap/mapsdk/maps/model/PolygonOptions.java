@@ -6,10 +6,7 @@ import java.util.List;
 
 /** What a polygon is made of; setters return this. */
 public class PolygonOptions {
-    private final List<LatLng> points = new ArrayList<>();
-    private int fillColor;
-    private int strokeColor;
-    private float strokeWidth;
+    final List<LatLng> points = new ArrayList<>();
 
     public PolygonOptions add(List<LatLng> latLngs) {
         if (latLngs != null) {
@@ -19,33 +16,14 @@ public class PolygonOptions {
     }
 
     public PolygonOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     public PolygonOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 
     public PolygonOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

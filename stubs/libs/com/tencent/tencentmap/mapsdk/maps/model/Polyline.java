@@ -7,7 +7,6 @@ import java.util.List;
 public class Polyline {
     private final PolylineOptions options;
     private final List<Polyline> owner;
-    private boolean visible = true;
 
     /** Made by TencentMap.addPolyline; owner is the map's polyline list. */
     public Polyline(PolylineOptions options, List<Polyline> owner) {
@@ -21,22 +20,9 @@ public class Polyline {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public PolylineOptions getOptions() {
-        return options;
     }
 
     public List<LatLng> getPoints() {
-        return options.getPoints();
-    }
-
-    public boolean isRemoved() {
-        return !owner.contains(this);
+        return options.points;
     }
 }
