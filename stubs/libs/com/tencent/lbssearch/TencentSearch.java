@@ -100,12 +100,7 @@ public class TencentSearch {
         }
         if (center != null) {
             final LatLng c = center;
-            Collections.sort(found, new Comparator<Poi>() {
-                @Override
-                public int compare(Poi a, Poi b) {
-                    return Double.compare(distance(c, a.latLng()), distance(c, b.latLng()));
-                }
-            });
+            found.sort(Comparator.comparingDouble(p -> distance(c, p.latLng())));
         }
         int size = Math.max(1, Math.min(20, param.getPageSize()));
         int from = (Math.max(1, param.getPageIndex()) - 1) * size;
@@ -142,12 +137,7 @@ public class TencentSearch {
         }
         if (param.getLocation() != null) {
             final LatLng c = param.getLocation();
-            Collections.sort(found, new Comparator<Poi>() {
-                @Override
-                public int compare(Poi a, Poi b) {
-                    return Double.compare(distance(c, a.latLng()), distance(c, b.latLng()));
-                }
-            });
+            found.sort(Comparator.comparingDouble(p -> distance(c, p.latLng())));
         }
         SuggestionResultObject result = new SuggestionResultObject();
         result.data = new ArrayList<>();

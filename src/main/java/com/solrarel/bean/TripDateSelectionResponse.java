@@ -1,17 +1,7 @@
 package com.solrarel.bean;
 
 /**
- * 驾驶评分可选日期（日/周/月的起止时间）
+ * 驾驶评分可选日期（日/周/月的起止时间），字段同 TripDateSelectionEntity
  */
-public class TripDateSelectionResponse {
-    private long startTime;
-    private long endTime;
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public long getEndTime() {
-        return endTime;
-    }
+public class TripDateSelectionResponse extends TripDateSelectionEntity {
 }

@@ -83,24 +83,7 @@ public class BehaviorBoundaryEntity extends BehaviorBaseBean {
         }
     }
 
-    public static class PathBean {
-        private double latitude;
-        private double longitude;
-
-        public double getLatitude() {
-            return latitude;
-        }
-
-        public void setLatitude(double latitude) {
-            this.latitude = latitude;
-        }
-
-        public double getLongitude() {
-            return longitude;
-        }
-
-        public void setLongitude(double longitude) {
-            this.longitude = longitude;
-        }
+    /** 与 CenterBean 字段相同 */
+    public static class PathBean extends CenterBean {
     }
 }

@@ -9,6 +9,7 @@ import com.beltatra.net.BaseObserver;
 import com.beltatra.net.BaseResponse;
 import com.beltatra.route.DataRoute;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,56 +25,45 @@ public class AuthorizePresenter implements AuthorizeContract.presenter {
     }
 
     public void authorize(AuthorizeRequest request) {
-        MainCall.getInstance().startAuthorization(request)
-                .compose(mView.getCurrentContext().<BaseResponse>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse>() {
-                    @Override
-                    public void success(BaseResponse response) {
-                        mView.authorize(response);
-                    }
-
-                    @Override
-                    public void error(Throwable t) {
-                        mView.showError();
-                    }
-                });
+        onMain(MainCall.getInstance().startAuthorization(request)).subscribe(new ViewObserver<BaseResponse>() {
+            @Override
+            public void success(BaseResponse response) {
+                mView.authorize(response);
+            }
+        });
     }
 
     public void cancelAuth() {
-        MainCall.getInstance().cancelAuthorize(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("din")))
-                .compose(mView.getCurrentContext().<BaseResponse>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse>() {
+        onMain(MainCall.getInstance().cancelAuthorize(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("din"))))
+                .subscribe(new ViewObserver<BaseResponse>() {
                     @Override
                     public void success(BaseResponse response) {
                         mView.cancel(response);
-                    }
-
-                    @Override
-                    public void error(Throwable t) {
-                        mView.showError();
                     }
                 });
     }
 
     public void getHistory() {
-        MainCall.getInstance().getAuthHistory(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("din")))
-                .compose(mView.getCurrentContext().<BaseResponse<AuthorizeRecord>>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<AuthorizeRecord>>() {
+        onMain(MainCall.getInstance().getAuthHistory(new AuthorizeCancelRequest((String) DataRoute.getInstance().getData("din"))))
+                .subscribe(new ViewObserver<BaseResponse<AuthorizeRecord>>() {
                     @Override
                     public void success(BaseResponse<AuthorizeRecord> response) {
                         mView.records(response);
                     }
-
-                    @Override
-                    public void error(Throwable t) {
-                        mView.showError();
-                    }
                 });
+    }
+
+    private <T> Observable<T> onMain(Observable<T> call) {
+        return call.compose(mView.getCurrentContext().<T>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** 出错时 view 提示 */
+    private abstract class ViewObserver<T> extends BaseObserver<T> {
+        @Override
+        public void error(Throwable t) {
+            mView.showError();
+        }
     }
 }

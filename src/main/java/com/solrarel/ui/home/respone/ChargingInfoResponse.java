@@ -109,32 +109,8 @@ public class ChargingInfoResponse implements Serializable {
             }
         }
 
-        public static class WEEKENDBean implements Serializable {
-            private String scheduleType;//WEEKDAY、WEEKEND
-            private int scheduleStartTime;//HHmm
-            private int scheduleEndTime;//HHmm
-            private boolean chargeUntilFull;
-            private String enableChargeSchedule;//ENABLE_SCHEDULE、DISABLE_SCHEDULE
-
-            public String getScheduleType() {
-                return scheduleType;
-            }
-
-            public int getScheduleStartTime() {
-                return scheduleStartTime;
-            }
-
-            public int getScheduleEndTime() {
-                return scheduleEndTime;
-            }
-
-            public boolean getChargeUntilFull() {
-                return chargeUntilFull;
-            }
-
-            public String getEnableChargeSchedule() {
-                return enableChargeSchedule;
-            }
+        /** 与 WEEKDAYBean 字段相同 */
+        public static class WEEKENDBean extends WEEKDAYBean {
         }
     }
 
@@ -309,70 +285,8 @@ public class ChargingInfoResponse implements Serializable {
             return scheduledDays;
         }
 
-        public static class ScheduledDaysBean implements Serializable {
-            private boolean sunday;
-            private boolean monday;
-            private boolean tuesday;
-            private boolean wednesday;
-            private boolean thursday;
-            private boolean friday;
-            private boolean saturday;
-
-            public boolean getSunday() {
-                return sunday;
-            }
-
-            public void setSunday(boolean sunday) {
-                this.sunday = sunday;
-            }
-
-            public boolean getMonday() {
-                return monday;
-            }
-
-            public void setMonday(boolean monday) {
-                this.monday = monday;
-            }
-
-            public boolean getTuesday() {
-                return tuesday;
-            }
-
-            public void setTuesday(boolean tuesday) {
-                this.tuesday = tuesday;
-            }
-
-            public boolean getWednesday() {
-                return wednesday;
-            }
-
-            public void setWednesday(boolean wednesday) {
-                this.wednesday = wednesday;
-            }
-
-            public boolean getThursday() {
-                return thursday;
-            }
-
-            public void setThursday(boolean thursday) {
-                this.thursday = thursday;
-            }
-
-            public boolean getFriday() {
-                return friday;
-            }
-
-            public void setFriday(boolean friday) {
-                this.friday = friday;
-            }
-
-            public boolean getSaturday() {
-                return saturday;
-            }
-
-            public void setSaturday(boolean saturday) {
-                this.saturday = saturday;
-            }
+        /** 与 ChargeSchedulesV2Bean.ScheduledDaysBean 字段相同 */
+        public static class ScheduledDaysBean extends ChargeSchedulesV2Bean.ScheduledDaysBean {
         }
     }
 

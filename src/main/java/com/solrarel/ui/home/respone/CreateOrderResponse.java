@@ -1,9 +1,11 @@
 package com.solrarel.ui.home.respone;
 
+import java.io.Serializable;
+
 /**
  * 创建订单返回：总订单号、订单号、外部订单号
  */
-public class CreateOrderResponse {
+public class CreateOrderResponse implements Serializable {
 
     private String parentNum;
     private String orderNum;

@@ -49,33 +49,8 @@ public class HomeCompanyResponse implements Serializable {
     }
 
     /**
-     * 公司
+     * 公司，与 HomeAddressBean 字段相同
      */
-    public static class CompanyAddressBean implements Serializable {
-        private String favoriteAddressId;
-        private String name;
-        private String address;
-        private double latitude;
-        private double longitude;
-
-        public String getFavoriteAddressId() {
-            return favoriteAddressId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public double getLatitude() {
-            return latitude;
-        }
-
-        public double getLongitude() {
-            return longitude;
-        }
+    public static class CompanyAddressBean extends HomeAddressBean {
     }
 }

@@ -191,14 +191,14 @@ public class OffRoadPagesTest {
 
         a.findViewById(R.id.tv_delete).performClick();
         OffRoadDeleteHintDialog dialog = showingDialog(a);
-        dialog.getView().findViewById(R.id.tv_cancel).performClick();
+        dialog.getView().findViewById(R.id.tvLeft).performClick();
         a.getFragmentManager().executePendingTransactions();
         assertFalse(dialog.isAdded());
         assertEquals(10, adapter(a).getData().size());
         assertEquals(12, storedTrips().size());
 
         a.findViewById(R.id.tv_delete).performClick();
-        showingDialog(a).getView().findViewById(R.id.tv_confirm).performClick();
+        showingDialog(a).getView().findViewById(R.id.tvRight).performClick();
         waitFor(() -> adapter(a).getData().size() == 8);
         assertEquals(10, storedTrips().size());
         for (JsonObject t : storedTrips()) {
