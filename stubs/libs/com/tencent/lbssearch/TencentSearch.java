@@ -27,7 +27,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -41,7 +40,7 @@ import java.util.Locale;
  */
 public class TencentSearch {
     /** Code given to onFailure for a missing or wrong parameter. */
-    public static final int STATUS_BAD_PARAM = 310;
+    public static final int STATUS_BAD_PARAM = 1;
     private static final String BAD_PARAM = "请求参数信息有误";
     /** Roads are not straight: a route is taken as this many times the straight-line distance. */
     private static final double ROUTE_FACTOR = 1.3;
@@ -101,12 +100,7 @@ public class TencentSearch {
         }
         if (center != null) {
             final LatLng c = center;
-            Collections.sort(found, new Comparator<Poi>() {
-                @Override
-                public int compare(Poi a, Poi b) {
-                    return Double.compare(distance(c, a.latLng()), distance(c, b.latLng()));
-                }
-            });
+            found.sort(Comparator.comparingDouble(p -> distance(c, p.latLng())));
         }
         int size = Math.max(1, Math.min(20, param.getPageSize()));
         int from = (Math.max(1, param.getPageIndex()) - 1) * size;
@@ -143,12 +137,7 @@ public class TencentSearch {
         }
         if (param.getLocation() != null) {
             final LatLng c = param.getLocation();
-            Collections.sort(found, new Comparator<Poi>() {
-                @Override
-                public int compare(Poi a, Poi b) {
-                    return Double.compare(distance(c, a.latLng()), distance(c, b.latLng()));
-                }
-            });
+            found.sort(Comparator.comparingDouble(p -> distance(c, p.latLng())));
         }
         SuggestionResultObject result = new SuggestionResultObject();
         result.data = new ArrayList<>();
@@ -209,8 +198,7 @@ public class TencentSearch {
             return;
         }
         DrivingResultObject.Route route = new DrivingResultObject.Route();
-        route.distance = routeDistance(param.getFrom(), param.getTo());
-        route.duration = minutes(route.distance, DRIVE_SPEED_MPS);
+        route.duration = minutes(routeDistance(param.getFrom(), param.getTo()), DRIVE_SPEED_MPS);
         DrivingResultObject result = new DrivingResultObject();
         result.result = new DrivingResultObject.Result();
         result.result.routes = Collections.singletonList(route);
@@ -283,12 +271,17 @@ public class TencentSearch {
                 if (in == null) {
                     throw new IllegalStateException("pois.json is not on the classpath");
                 }
-                pois = Arrays.asList(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Poi[].class));
+                pois = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Pois.class).pois;
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return pois;
+    }
+
+    /** pois.json: its places (its "_about" is not read). */
+    private static final class Pois {
+        List<Poi> pois;
     }
 
     /** One entry of pois.json. */
