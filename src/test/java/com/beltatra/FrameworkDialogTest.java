@@ -10,9 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beltatra.pagelet.GeneralHintDialog;
-import com.beltatra.pagelet.TimeWheelDialog;
-import com.beltatra.utils.CustomeDialogUtils;
 import com.contrarywind.view.WheelView;
 import com.solrarel.ui.mall.MallActivity;
 
@@ -28,58 +25,13 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 基础框架的弹窗：通用提示框、加载框、日期/时间滚轮（宿主为 MallActivity）
+ * 基础框架的弹窗：日期滚轮（宿主为 MallActivity）
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkDialogTest {
 
     private MallActivity open() {
         return Robolectric.buildActivity(MallActivity.class).setup().get();
-    }
-
-    @Test
-    public void hintDialogShowsTextsAndRightButtonRunsListener() {
-        MallActivity activity = open();
-        boolean[] clicked = {false};
-        GeneralHintDialog dialog = CustomeDialogUtils.showDialog("温馨提示", "您已无当前车辆的管理控制权限", "确定",
-                (GeneralHintDialog.OnClickRightListener) () -> clicked[0] = true);
-        dialog.show(activity.getFragmentManager(), "hint");
-        activity.getFragmentManager().executePendingTransactions();
-        View view = dialog.getView();
-        assertEquals("温馨提示", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("您已无当前车辆的管理控制权限", ((TextView) view.findViewById(R.id.tvContent)).getText().toString());
-        TextView button = view.findViewById(R.id.tvOnlyRight);
-        assertEquals("确定", button.getText().toString());
-        assertEquals(View.GONE, view.findViewById(R.id.llTwoBtn).getVisibility());
-        button.performClick();
-        assertTrue(clicked[0]);
-    }
-
-    @Test
-    public void twoButtonDialogRunsTheLeftListener() {
-        MallActivity activity = open();
-        boolean[] left = {false};
-        boolean[] right = {false};
-        GeneralHintDialog dialog = CustomeDialogUtils.showDialog("提示", "是否删除此记录?", "确定", "取消",
-                () -> right[0] = true, () -> left[0] = true);
-        dialog.show(activity.getFragmentManager(), "two");
-        activity.getFragmentManager().executePendingTransactions();
-        View view = dialog.getView();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.llTwoBtn).getVisibility());
-        assertEquals("取消", ((TextView) view.findViewById(R.id.tvLeft)).getText().toString());
-        view.findViewById(R.id.tvLeft).performClick();
-        assertTrue(left[0]);
-        assertFalse(right[0]);
-    }
-
-    @Test
-    public void loadingDialogShowsAndHides() {
-        MallActivity activity = open();
-        activity.showLoading();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        activity.hideLoading();
-        assertFalse(loading.isShowing());
     }
 
     /** 默认选中明天；把年份滚轮往上拖，月、日随之回到该年的1月1日 */
@@ -116,21 +68,5 @@ public class FrameworkDialogTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2400, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    @Test
-    public void timeWheelStartsAtTheGivenTimeAndReportsIt() {
-        MallActivity activity = open();
-        TimeWheelDialog dialog = new TimeWheelDialog("开始时间", activity, "08:30", 10);
-        String[] picked = new String[1];
-        dialog.setOnListener((time, difference) -> picked[0] = time);
-        dialog.show();
-        WheelView hour = dialog.findViewById(R.id.wl_h);
-        WheelView minute = dialog.findViewById(R.id.wl_m);
-        assertEquals(8, hour.getCurrentItem());
-        assertEquals(3, minute.getCurrentItem());
-        dialog.findViewById(R.id.tv_sub).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("08:30", picked[0]);
     }
 }

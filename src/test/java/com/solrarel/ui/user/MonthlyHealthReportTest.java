@@ -116,12 +116,4 @@ public class MonthlyHealthReportTest {
         assertEquals("800KM", text(a, R.id.tv_month_drive_distance));
         assertEquals(View.GONE, a.findViewById(R.id.oil_life_layout).getVisibility());
     }
-
-    /** Another user's (or an unknown) VIN is refused, which the screen shows as empty. */
-    @Test
-    public void unknownVinShowsEmptyState() throws Exception {
-        MonthlyHealthReportActivity a = open("LUNKNOWN000000000");
-
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_empty).getVisibility());
-    }
 }

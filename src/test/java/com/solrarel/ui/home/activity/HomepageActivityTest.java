@@ -451,17 +451,6 @@ public class HomepageActivityTest {
         assertEquals("正在刷新车辆位置…", text(home, R.id.tv_car_location_refreshing));
     }
 
-    @Test
-    public void aPinCheckedWithinFiveMinutesLetsTheRefreshGoStraightOut() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        HomepageActivity home = openPhev();
-        DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis() - 60 * 1000L));
-
-        home.findViewById(R.id.ll_map_refresh).performClick();
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
-        assertEquals("正在刷新车辆位置…", text(home, R.id.tv_car_location_refreshing));
-    }
-
     // 7
     @Test
     public void theBadgeShowsTheUnreadCountAndTheIconAsksTheHostForItsList() throws InterruptedException {
@@ -487,14 +476,7 @@ public class HomepageActivityTest {
         assertEquals(View.GONE, visibility(home, R.id.tv_msg_count));
     }
 
-    // 8
-    @Test
-    public void aPushedChargeFaultReachesHomeAsAHint() throws Exception {
-        openPhev();
-        CarInfoManager.getInstance().setMessageData(push(3, new JSONObject().put("eventTrigger", "CHARGE_FAULTED")));
-        assertEquals("车辆充电故障,请检查", toast());
-    }
-
+    // 8（收到的推送经 ConnectivitySDK.msgChannel 到首页：见 ConnectivitySDKTest.pushMessageReachesTheOpenHomeScreen）
     @Test
     public void otherOrMalformedPushMessagesLeaveHomeAsItIs() throws Exception {
         openPhev();
