@@ -1,5 +1,7 @@
 package com.solrarel;
 
+import static com.solrarel.TestBackend.text;
+
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
@@ -8,13 +10,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beltatra.entity.TokenEntity;
 import com.beltatra.network.TXSharedPreferencesUtils;
-import com.beltatra.postentity.TokenPostEntity;
-import com.beltatra.route.DataRoute;
 import com.solrarel.bean.FlowEntity;
 import com.solrarel.network.MainCall;
-import com.solrarel.network.TokenCall;
 import com.solrarel.ui.home.request.CreateOrderRequest;
 import com.solrarel.ui.home.request.PayOrderRequest;
 import com.solrarel.ui.home.respone.CreateOrderResponse;
@@ -25,11 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.BackendStub;
 
-/** Shared steps of the data-plan / order tests: the session the home screen opens, waiting for the network, list rows, dialogs. */
+/** Shared steps of the data-plan / order tests: the session the home screen opens, list rows, dialogs. */
 public final class FlowTestSupport {
     private FlowTestSupport() {}
 
@@ -66,13 +62,6 @@ public final class FlowTestSupport {
         return orderNum;
     }
 
-    /** Network answers arrive on Schedulers.io() and are handed to the main looper. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-        ShadowLooper.idleMainLooper();
-        if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
-    }
-
     /** The row view of a list, laid out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -80,10 +69,6 @@ public final class FlowTestSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) throw new AssertionError("no row " + position);
         return holder.itemView;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Message of the GeneralHintDialog shown with this tag. */

@@ -1,5 +1,9 @@
 package com.solrarel;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
 import backend.BackendStub;
 
 import com.beltatra.entity.TokenEntity;
@@ -10,6 +14,7 @@ import com.solrarel.network.TokenCall;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,15 +43,38 @@ public final class TestBackend {
         DataRoute.getInstance().insertData("token", session.getUsersig());
     }
 
-    /** Lets the stand-in answer (network calls run on Schedulers.io()) and runs what they posted to the main thread. */
+    /** signIn, with the PHEV as the current vehicle ("din", "vin"), as HomepagePresenter leaves it. */
+    public static void signInWithPhev() {
+        signIn();
+        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
+        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
+    }
+
+    /** Lets the stand-in answer (network calls run on Schedulers.io()) and runs what they posted to the main thread, until done. */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        waitFor(done, 0);
+    }
+
+    /** The same, moving the main looper's clock on by clockStepMillis a round (refresh layouts animate before they load). */
+    public static void waitFor(BooleanSupplier done, long clockStepMillis) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(clockStepMillis, TimeUnit.MILLISECONDS);
+            met = done.getAsBoolean();
         }
+        if (!met) throw new AssertionError("timed out");
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

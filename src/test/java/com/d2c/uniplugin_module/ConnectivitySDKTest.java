@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -139,8 +140,10 @@ public class ConnectivitySDKTest {
 
     @Test
     public void pushMessageReachesTheOpenHomeScreen() throws Exception {
+        stub.state().user(BackendStub.SEED_UIN).pin = new Model.Pin(); // with a PIN set, home loads the vehicle
         Intent intent = show("{\"pageName\":\"Connectivity\",\"options\":{\"vin\":\"" + BackendStub.SEED_VIN_PHEV + "\"}}");
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().get();
+        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class, intent).setup();
+        HomepageActivity home = controller.get();
         TestBackend.waitFor(() -> home.findViewById(R.id.ll_vehicle_find).getVisibility() == View.VISIBLE);
         assertSame(home, CarInfoManager.getInstance().getCallbackListener());
 
@@ -149,5 +152,6 @@ public class ConnectivitySDKTest {
         ShadowLooper.idleMainLooper();
         assertEquals("车辆充电故障,请检查",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString());
+        controller.pause().stop().destroy(); // onDestroy ends the polls and requests
     }
 }

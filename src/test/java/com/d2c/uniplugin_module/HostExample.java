@@ -23,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import io.dcloud.feature.uniapp.AbsSDKInstance;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The host's part, in short: a host Activity with an AbsSDKInstance hands it to ConnectivitySDK, gives it the
@@ -65,8 +69,13 @@ public class HostExample {
             return;
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // the stand-in answers in place
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock); // timers and polls run when the clock says
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestBackend.waitFor(() -> false); // let the screen load from the stand-in (10 s)
+        clock.triggerActions(); // the first round of each poll
+        ShadowLooper.idleMainLooper(); // the screen has shown every answer
+        RxJavaPlugins.reset();
         System.out.println("HOST: page " + page + " -> " + screen.getSimpleName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);

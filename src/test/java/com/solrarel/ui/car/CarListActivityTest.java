@@ -1,10 +1,11 @@
 package com.solrarel.ui.car;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,13 +40,7 @@ public class CarListActivityTest {
     public void setUp() {
         stub = TestBackend.start();
         // 首页换取会话，并按宿主给的 vin 记下当前车辆（HomepagePresenter.getToken / getCarInfo）
-        com.solrarel.TestBackend.signIn();
-        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
-        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(done);
+        TestBackend.signInWithPhev();
     }
 
     private CarListActivity openList() throws InterruptedException {
@@ -68,14 +57,6 @@ public class CarListActivityTest {
     private static View row(CarListActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.car_list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private CarDetailActivity openDetail(Intent intent) throws InterruptedException {

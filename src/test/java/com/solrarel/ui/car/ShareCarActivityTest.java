@@ -1,5 +1,6 @@
 package com.solrarel.ui.car;
 
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,19 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStub;
 import backend.Model;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
-import com.beltatra.route.DataRoute;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,13 +39,7 @@ public class ShareCarActivityTest {
     @Before
     public void setUp() {
         stub = TestBackend.start();
-        com.solrarel.TestBackend.signIn();
-        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
-        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(done);
+        TestBackend.signInWithPhev();
     }
 
     // 确认弹窗（tag a 授权 / b 取消授权）的“确定”
@@ -88,10 +78,7 @@ public class ShareCarActivityTest {
     public void historyListsTheSharesOfTheCurrentVehicle() throws InterruptedException {
         ShareHistoryActivity activity = Robolectric.buildActivity(ShareHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) { // autoRefresh(500) 及其动画
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> list.getAdapter().getItemCount() > 0, 100); // autoRefresh(500) 及其动画
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

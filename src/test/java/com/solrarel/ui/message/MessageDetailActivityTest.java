@@ -1,5 +1,7 @@
 package com.solrarel.ui.message;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
-import java.util.function.BooleanSupplier;
 
 /**
  * 消息详情：宿主通过 ConnectivitySDK.showPageWithOptions("MessageDetail") 打开，extra "data" 为 options 原文
@@ -64,14 +64,6 @@ public class MessageDetailActivityTest {
 
     private static JSONObject car(String vin, String din) throws Exception {
         return new JSONObject().put("vin", vin).put("din", din).put("reportingTime", REPORT_TIME);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-    }
-
-    private static String text(MessageDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String time(long t) {

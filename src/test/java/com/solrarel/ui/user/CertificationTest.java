@@ -1,5 +1,7 @@
 package com.solrarel.ui.user;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +35,6 @@ import com.beltatra.route.DataRoute;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +49,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 /**
  * [A-CERT] Vehicle certification: binding steps, car confirmation, owner (real-name) step and the online real-name page.
@@ -56,19 +56,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
-    private BackendStub stub;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        stub = TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
+    private final BackendStub stub = TestBackend.start();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private Model.Vehicle vehicle(String vin) {
         return stub.state().vehicleByVin(vin);
@@ -82,10 +71,6 @@ public class CertificationTest {
         View carCard = c.get().findViewById(R.id.car_confirm_card), userCard = c.get().findViewById(R.id.user_confirm_card);
         waitFor(() -> carCard.isEnabled() != userCard.isEnabled());
         return c;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean visible(android.app.Activity a, int id) {

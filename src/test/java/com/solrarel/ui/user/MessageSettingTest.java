@@ -1,5 +1,6 @@
 package com.solrarel.ui.user;
 
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +37,7 @@ public class MessageSettingTest {
         stub = TestBackend.start();
         CarInfoManager.clearAll();
         // 以当前车辆已登录的状态进入（首页已换好会话）
-        String sig = stub.state().openSession(BackendStub.SEED_UIN);
-        com.beltatra.route.DataRoute.getInstance().insertData("userid", BackendStub.SEED_UIN);
-        com.beltatra.route.DataRoute.getInstance().insertData("token", sig);
+        TestBackend.signIn();
     }
 
     private JsonObject stored() {
@@ -51,7 +50,7 @@ public class MessageSettingTest {
 
     private static MessageSettingActivity open() throws InterruptedException {
         MessageSettingActivity a = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        UserCentreTest.waitFor(() -> a.findViewById(R.id.chongdian_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.chongdian_layout).getVisibility() == View.VISIBLE);
         return a;
     }
 
@@ -67,10 +66,10 @@ public class MessageSettingTest {
         assertEquals(R.mipmap.icon_switch_open, switchRes(a, R.id.chongdian_app));
 
         click(a, R.id.chongdian_message); // 短信：关 -> 开
-        UserCentreTest.waitFor(() -> switchRes(a, R.id.chongdian_message) == R.mipmap.icon_switch_open);
+        waitFor(() -> switchRes(a, R.id.chongdian_message) == R.mipmap.icon_switch_open);
         assertTrue(stored().get("enableCarChargeSMS").getAsBoolean());
         click(a, R.id.chongdian_app);     // APP：开 -> 关（短信仍开，直接保存）
-        UserCentreTest.waitFor(() -> switchRes(a, R.id.chongdian_app) == R.mipmap.icon_switch_close);
+        waitFor(() -> switchRes(a, R.id.chongdian_app) == R.mipmap.icon_switch_close);
         assertFalse(stored().get("enableCarChargeAPP").getAsBoolean());
 
         MessageSettingActivity again = open();
@@ -98,7 +97,7 @@ public class MessageSettingTest {
 
         click(a, R.id.chongdian_app);
         dialog(a, "a").findViewById(R.id.tvRight).performClick(); // 确认关闭
-        UserCentreTest.waitFor(() -> switchRes(a, R.id.chongdian_app) == R.mipmap.icon_switch_close);
+        waitFor(() -> switchRes(a, R.id.chongdian_app) == R.mipmap.icon_switch_close);
         assertFalse(stored().get("enableCarChargeAPP").getAsBoolean());
     }
 
@@ -116,7 +115,7 @@ public class MessageSettingTest {
 
         CarInfoManager.isJTMODEL = true;
         MessageSettingActivity a = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        UserCentreTest.waitFor(() -> a.findViewById(R.id.chaosu_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.chaosu_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.weilan_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.chongdian_layout).getVisibility());
     }

@@ -1,7 +1,8 @@
 package com.solrarel.ui.user;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,15 +12,11 @@ import android.widget.TextView;
 
 import backend.BackendStub;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
-import com.beltatra.route.DataRoute;
 import com.beltatra.utils.DateTimeUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * [A-HEALTH] Monthly health report, opened the way UserActivity (VHR report row) and MessageDetailActivity (monthly
@@ -37,19 +31,12 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyHealthReportTest {
-    private BackendStub stub;
-    private Application app;
+    private final BackendStub stub = TestBackend.start();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        stub = TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
         com.solrarel.TestBackend.signIn();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private MonthlyHealthReportActivity open(String vin) throws InterruptedException {
@@ -58,10 +45,6 @@ public class MonthlyHealthReportTest {
         waitFor(() -> a.findViewById(R.id.cl_data).getVisibility() == View.VISIBLE
                 || a.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         return a;
-    }
-
-    private static String text(MonthlyHealthReportActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Job 3: the vehicle's report shows its month, mileage, battery/fuel and the tyre that needs checking. */

@@ -1,10 +1,9 @@
 package com.solrarel.ui.user;
 
 import static com.solrarel.FlowTestSupport.row;
-import static com.solrarel.FlowTestSupport.text;
-import static com.solrarel.FlowTestSupport.waitUntil;
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * My orders (opened from the user centre): status labels, the payment-deadline countdown, cancel and delete.
@@ -55,7 +53,7 @@ public class MyOrderTest {
         MyOrderActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         MyOrderAdapter adapter = (MyOrderAdapter) list.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 4);
+        waitFor(() -> adapter.getData().size() == 4);
 
         // newest first: the order awaiting payment, with 3 days to pay
         View row = row(list, 0);
@@ -65,9 +63,7 @@ public class MyOrderTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_cancle).getVisibility());
         String countdown = text(row, R.id.tv_time);
         assertTrue(countdown, countdown.matches("71：59：5\\d"));
-        Thread.sleep(1100);
-        ShadowLooper.idleMainLooper();
-        assertNotEquals(countdown, text(row(list, 0), R.id.tv_time));
+        waitFor(() -> !countdown.equals(text(row(list, 0), R.id.tv_time))); // 每秒倒数
 
         assertEquals("已完成", text(row(list, 1), R.id.tv_status));
         assertEquals("已关闭", text(row(list, 2), R.id.tv_status));
@@ -78,7 +74,7 @@ public class MyOrderTest {
         // cancel the pending order
         row(list, 0).findViewById(R.id.ll_cancle).performClick();
         FlowTestSupport.confirmDialog(activity, "");
-        waitUntil(() -> "3".equals(adapter.getData().get(0).getOrderStatus()));
+        waitFor(() -> "3".equals(adapter.getData().get(0).getOrderStatus()));
         assertEquals("已取消", text(row(list, 0), R.id.tv_status));
         assertEquals("删除订单", text(row(list, 0), R.id.tv_pay));
         assertEquals("3", order(pending).getAsJsonObject().get("orderStatus").getAsString());
@@ -86,7 +82,7 @@ public class MyOrderTest {
         // the closed order can now be deleted
         row(list, 0).findViewById(R.id.tv_pay).performClick();
         FlowTestSupport.confirmDialog(activity, "");
-        waitUntil(() -> adapter.getData().size() == 3);
+        waitFor(() -> adapter.getData().size() == 3);
         assertNull(order(pending));
         controller.pause().stop().destroy();
     }

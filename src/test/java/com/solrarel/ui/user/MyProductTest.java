@@ -1,8 +1,8 @@
 package com.solrarel.ui.user;
 
 import static com.solrarel.FlowTestSupport.row;
-import static com.solrarel.FlowTestSupport.text;
-import static com.solrarel.FlowTestSupport.waitUntil;
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -45,7 +45,7 @@ public class MyProductTest {
         FlowTestSupport.paidOrder(stub, BackendStub.SEED_VIN_FUEL, "1", 0);
         MyProductActivity activity = Robolectric.buildActivity(MyProductActivity.class).setup().get();
         RecyclerView cars = activity.findViewById(R.id.rv_list);
-        waitUntil(() -> cars.getAdapter() != null);
+        waitFor(() -> cars.getAdapter() != null);
         assertEquals(2, cars.getAdapter().getItemCount());
 
         View phev = row(cars, 0);

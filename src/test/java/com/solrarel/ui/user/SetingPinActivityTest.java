@@ -1,5 +1,6 @@
 package com.solrarel.ui.user;
 
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * PIN码：首次设置、校验(pin_type=1)、修改(pin_type=2)、忘记PIN码短信重置；经数字键盘输入，由桩服务端以SRP校验
@@ -66,11 +66,6 @@ public class SetingPinActivityTest {
     private boolean storedPinIs(String pin) {
         Model.Pin p = user().pin;
         return p != null && SRPUtils.encryptData(pin, p.salt, p.group).equals(p.verifier);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** 打开PIN页，等待用户信息与是否已设置PIN的应答 */

@@ -1,5 +1,7 @@
 package com.solrarel.ui.user;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +13,15 @@ import android.widget.TextView;
 
 import backend.BackendStub;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
 import com.solrarel.network.GetHostUtils;
-import com.solrarel.network.TokenCall;
 import com.solrarel.ui.car.CarListActivity;
 import com.solrarel.ui.home.activity.ProtocolActivity;
 import com.solrarel.utils.CarInfoManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 个人中心：用户与当前车辆信息、健康月报入口（VHR 白名单）、菜单跳转、帮助与支持
@@ -42,24 +43,18 @@ public class UserCentreTest {
     public void setUp() {
         stub = TestBackend.start();
         CarInfoManager.clearAll();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // network calls run in place
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(done);
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
-    private static String text(UserActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the user centre, waits until the user's car shows, then lets the capability / VHR answers arrive. */
-    private UserActivity openUserCentre() throws InterruptedException {
+    /** Opens the user centre; once the main looper is idle, the user, car, capability and VHR answers are all shown. */
+    private UserActivity openUserCentre() {
         UserActivity a = Robolectric.buildActivity(UserActivity.class, new Intent()).setup().get();
-        waitFor(() -> text(a, R.id.my_car_vin_txt).length() > 0);
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        ShadowLooper.idleMainLooper();
         return a;
     }
 

@@ -14,20 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStub;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /** What the drive-alert tests share: a signed-in session on the PHEV, waiting, the toolbar, dialogs, the stored config. */
 final class AlertTestSupport {
@@ -36,18 +31,13 @@ final class AlertTestSupport {
     /** Resets the stand-in and signs in as the home screen does; the PHEV is the current vehicle. */
     static BackendStub signIn() {
         BackendStub stub = TestBackend.start();
-        com.solrarel.TestBackend.signIn();
-        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
+        TestBackend.signInWithPhev();
         return stub;
     }
 
     /** A PIN verified just now: UIUtil.isCheckPin() is false for 5 minutes. */
     static void pinJustVerified() {
         DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis()));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(done);
     }
 
     /** The drive-alert part of the stored config of the PHEV: "speed", "curfew", "geofence" (arrays) or "valet". */
@@ -67,10 +57,6 @@ final class AlertTestSupport {
     static void clickMenu(AppCompatActivity activity) {
         activity.getSupportActionBar().getCustomView().findViewById(R.id.ll_menu_container).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String lastToast() {

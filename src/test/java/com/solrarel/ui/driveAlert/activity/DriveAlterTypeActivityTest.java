@@ -1,9 +1,9 @@
 package com.solrarel.ui.driveAlert.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.pinJustVerified;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.signIn;
-import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.text;
-import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,7 @@
 package com.solrarel.ui.driveAlert.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.clickMenu;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.confirm;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.dialog;
@@ -8,8 +10,6 @@ import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.pickTime;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.row;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.signIn;
 import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.stored;
-import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.text;
-import static com.solrarel.ui.driveAlert.activity.AlertTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

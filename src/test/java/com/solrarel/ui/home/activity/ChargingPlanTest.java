@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,15 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStub;
 import backend.Model;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
 import com.solrarel.ui.home.respone.ChargingInfoResponse;
 import com.solrarel.utils.CarInfoManager;
 
@@ -43,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Charging plans (PHEV/PHEVR2 weekday-weekend, PHEV3 plans) and the JL air &amp; charge plans, against the backend stand-in.
@@ -349,10 +345,6 @@ public class ChargingPlanTest {
         return i;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int imageRes(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -404,10 +396,5 @@ public class ChargingPlanTest {
 
     private static void idle() {
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,14 +71,14 @@ public class DestinationSearchActivityTest {
     private static List<String> shown(DestinationSearchActivity activity, int textId) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list(activity).getAdapter().getItemCount(); i++) {
-            out.add(VfFixture.text(VfFixture.row(list(activity), i), textId));
+            out.add(text(VfFixture.row(list(activity), i), textId));
         }
         return out;
     }
 
     private static void type(DestinationSearchActivity activity, String keyword, int count) {
         ((EditText) activity.findViewById(R.id.et_search)).setText(keyword);
-        VfFixture.waitFor(() -> list(activity).getAdapter().getItemCount() == count);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == count);
     }
 
     private JsonObject favourite(String name, int type) {
@@ -92,25 +94,24 @@ public class DestinationSearchActivityTest {
         DestinationSearchActivity activity = openFromHistorySearch();
         type(activity, "如家", 1); // 只联想所在城市（上海）的地点
         assertEquals(List.of("如家酒店(人民广场店)"), shown(activity, R.id.tv_destination_name));
-        assertEquals("上海市黄浦区福州路680号", VfFixture.text(VfFixture.row(list(activity), 0), R.id.tv_destination_address));
+        assertEquals("上海市黄浦区福州路680号", text(VfFixture.row(list(activity), 0), R.id.tv_destination_address));
 
         VfFixture.row(list(activity), 0).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(VFActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         vf.newIntent(pick);
-        VfFixture.waitFor(() -> true);
-        assertEquals("如家酒店(人民广场店)", VfFixture.text(vf.get(), R.id.tv_poi_name));
+        waitFor(() -> "如家酒店(人民广场店)".equals(text(vf.get(), R.id.tv_poi_name)));
         assertEquals(31.234045, VfFixture.marker(vf.get(), "poi").getPosition().latitude, 1e-9);
 
         vf.get().findViewById(R.id.iv_poi_collect).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.tv_add_collect).performClick();
-        VfFixture.waitFor(() -> favourite("如家酒店(人民广场店)", 0) != null);
+        waitFor(() -> favourite("如家酒店(人民广场店)", 0) != null);
         JsonObject saved = favourite("如家酒店(人民广场店)", 0);
         assertEquals("上海市黄浦区福州路680号", saved.get("address").getAsString());
         assertEquals("31.234045", saved.get("latitude").getAsString());
-        VfFixture.waitFor(() -> "收藏成功".equals(VfFixture.toast()));
+        waitFor(() -> "收藏成功".equals(VfFixture.toast()));
     }
 
     @Test
@@ -118,8 +119,8 @@ public class DestinationSearchActivityTest {
         DestinationSearchActivity activity = openFromHistorySearch();
         ((EditText) activity.findViewById(R.id.et_search)).setText("充电");
         activity.findViewById(R.id.tv_search_btn).performClick();
-        VfFixture.waitFor(() -> list(activity).getAdapter().getItemCount() == 4
-                && VfFixture.text(VfFixture.row(list(activity), 0), R.id.tv_destination_address).contains(" | "));
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 4
+                && text(VfFixture.row(list(activity), 0), R.id.tv_destination_address).contains(" | "));
         assertEquals("特来电充电站(陆家嘴站)", shown(activity, R.id.tv_destination_name).get(0));
         assertEquals("1.3 km | 上海市浦东新区银城中路501号", shown(activity, R.id.tv_destination_address).get(0));
 
@@ -142,7 +143,7 @@ public class DestinationSearchActivityTest {
         type(home, "人民广场", 3);
         assertEquals(List.of("如家酒店(人民广场店)", "国家电网充电站(人民广场站)", "人民广场"), shown(home, R.id.tv_destination_name)); // 近者在前
         VfFixture.row(list(home), 2).performClick();
-        VfFixture.waitFor(home::isFinishing);
+        waitFor(home::isFinishing);
         assertEquals(DestinationSearchActivity.RESULT_COLLECT_SETTING, shadowOf(home).getResultCode());
         assertEquals("已将人民广场设为家", VfFixture.toast());
         assertEquals("31.231706", favourite("人民广场", 1).get("latitude").getAsString());
@@ -151,7 +152,7 @@ public class DestinationSearchActivityTest {
         history.findViewById(R.id.ll_company).performClick(); // 公司已设置：直接在地图上显示
         shadowOf(history).getNextStartedActivity();
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        VfFixture.waitFor(() -> collect.findViewById(R.id.tv_set_company_title).getVisibility() == View.VISIBLE);
+        waitFor(() -> collect.findViewById(R.id.tv_set_company_title).getVisibility() == View.VISIBLE);
         collect.findViewById(R.id.iv_company_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify).performClick(); // 修改公司地址
         DestinationSearchActivity company = Robolectric.buildActivity(DestinationSearchActivity.class,
@@ -162,11 +163,11 @@ public class DestinationSearchActivityTest {
         assertEquals(11, onMap.getIntExtra("from", 0));
         vf.newIntent(onMap);
         VfFixture.map(vf.get()).performMapClick(new LatLng(31.2411, 121.4891)); // 和平饭店门口
-        VfFixture.waitFor(() -> vf.get().findViewById(R.id.ll_map_click).getVisibility() == View.VISIBLE);
-        assertEquals("和平饭店", VfFixture.text(vf.get(), R.id.tv_click_name));
+        waitFor(() -> vf.get().findViewById(R.id.ll_map_click).getVisibility() == View.VISIBLE);
+        assertEquals("和平饭店", text(vf.get(), R.id.tv_click_name));
         vf.get().findViewById(R.id.tv_click).performClick();
-        VfFixture.waitFor(() -> favourite("和平饭店", 2) != null);
+        waitFor(() -> favourite("和平饭店", 2) != null);
         assertNull(favourite("东方明珠广播电视塔", 2));
-        VfFixture.waitFor(() -> "设置成功".equals(VfFixture.toast()));
+        waitFor(() -> "设置成功".equals(VfFixture.toast()));
     }
 }

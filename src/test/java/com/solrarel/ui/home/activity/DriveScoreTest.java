@@ -1,13 +1,12 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -17,14 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStub;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
-import com.contrarywind.view.WheelView;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
-import com.solrarel.ui.home.widget.ReportWheelDialog;
 import com.solrarel.utils.CarInfoManager;
 
 import org.junit.Before;
@@ -33,10 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * [A-TRIP] Driving score (eco coaching) and the advice screens, opened as HomepageActivity opens DriveScoreActivity,
@@ -44,39 +35,17 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveScoreTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        com.solrarel.TestBackend.signIn();
-        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
-        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
+        TestBackend.signInWithPhev();
         CarInfoManager.isOli = true;
         CarInfoManager.isElect = true;
         CarInfoManager.isJTMODEL = false;
         CarInfoManager.isPARENT2 = false;
         CarInfoManager.isECOCOACHING20 = true;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void pick(int item) {
-        ReportWheelDialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ReportWheelDialog && d.isShowing()) dialog = (ReportWheelDialog) d;
-        }
-        assertNotNull("no report wheel open", dialog);
-        ((WheelView) dialog.findViewById(R.id.wheel)).setCurrentItem(item);
-        dialog.findViewById(R.id.tv_sub).performClick();
     }
 
     private DriveScoreActivity openScore() throws InterruptedException {
@@ -95,7 +64,7 @@ public class DriveScoreTest {
         assertEquals("驾驶表现很好，继续保持经济驾驶。", text(a, R.id.suggest_title_text));
 
         a.findViewById(R.id.setting_image).performClick();
-        pick(2);                                                      // 周报: the newest week, 2025/03/17 - 03/23
+        TripReportTest.pick(2);                                       // 周报: the newest week, 2025/03/17 - 03/23
         waitFor(() -> "79".equals(text(a, R.id.total_score_text)));  // (69 + 88 + 74 + 86) / 4
         assertEquals("2025/03/17\n2025/03/23", text(a, R.id.date_text));
         assertEquals(78, ((ProgressBar) a.findViewById(R.id.speed_up_progress)).getProgress());
@@ -103,12 +72,12 @@ public class DriveScoreTest {
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.score_recyclerview)).getAdapter().getItemCount());  // 3 days
 
         a.findViewById(R.id.edit_text).performClick();
-        pick(1);                                                      // the week before
+        TripReportTest.pick(1);                                       // the week before
         waitFor(() -> "76".equals(text(a, R.id.total_score_text)));  // (90 + 55 + 76 + 83) / 4
         assertEquals("2025/03/10\n2025/03/16", text(a, R.id.date_text));
 
         a.findViewById(R.id.setting_image).performClick();
-        pick(3);                                                      // 月报: March, 11 trips
+        TripReportTest.pick(3);                                       // 月报: March, 11 trips
         waitFor(() -> "78".equals(text(a, R.id.total_score_text)));
         assertEquals("2025/03", text(a, R.id.date_text));
     }

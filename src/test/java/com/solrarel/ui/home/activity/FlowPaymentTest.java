@@ -1,6 +1,6 @@
 package com.solrarel.ui.home.activity;
 
-import static com.solrarel.FlowTestSupport.text;
+import static com.solrarel.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

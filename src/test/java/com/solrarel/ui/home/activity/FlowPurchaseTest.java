@@ -1,8 +1,8 @@
 package com.solrarel.ui.home.activity;
 
 import static com.solrarel.FlowTestSupport.row;
-import static com.solrarel.FlowTestSupport.text;
-import static com.solrarel.FlowTestSupport.waitUntil;
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ public class FlowPurchaseTest {
     public void chooseVehicleBrowsePlansAndServicesAndOpenProductDetailWithProtocols() throws Exception {
         FlowCarListActivity carList = Robolectric.buildActivity(FlowCarListActivity.class).setup().get();
         RecyclerView cars = carList.findViewById(R.id.rv_list_car);
-        waitUntil(() -> cars.getAdapter() != null);
+        waitFor(() -> cars.getAdapter() != null);
         assertEquals(2, cars.getAdapter().getItemCount());
         View phev = row(cars, 0);
         assertEquals("VIN：" + BackendStub.SEED_VIN_PHEV, text(phev, R.id.tv_vin));
@@ -55,7 +55,7 @@ public class FlowPurchaseTest {
         FlowProductActivity products = Robolectric.buildActivity(FlowProductActivity.class, productIntent).setup().get();
         RecyclerView base = products.findViewById(R.id.rv_base_flow_list);
         RecyclerView addOn = products.findViewById(R.id.rv_flow_list);
-        waitUntil(() -> base.getAdapter() != null && addOn.getAdapter() != null);
+        waitFor(() -> base.getAdapter() != null && addOn.getAdapter() != null);
         assertEquals("基础流量包 36GB/12个月", text(row(base, 0), R.id.tv_title));
         assertEquals("36GB 12月", text(row(base, 0), R.id.tv_validity));
         assertEquals("售价 30.00 元", text(row(addOn, 0), R.id.tv_price));
@@ -64,7 +64,7 @@ public class FlowPurchaseTest {
         products.findViewById(R.id.rb_service).performClick();
         assertEquals(1, ((ViewPager) products.findViewById(R.id.vp_flow)).getCurrentItem());
         RecyclerView services = products.findViewById(R.id.rv_list);
-        waitUntil(() -> services.getAdapter().getItemCount() == 2);
+        waitFor(() -> services.getAdapter().getItemCount() == 2);
         assertEquals("1年有效期", text(row(services, 0), R.id.tv_validity_date));
 
         // a data plan opens its detail page with price, quota, validity and the monthly cap
@@ -76,7 +76,7 @@ public class FlowPurchaseTest {
         assertEquals("36GB", text(detail.getWindow().getDecorView(), R.id.tv_all_flow));
         assertEquals("12月", text(detail.getWindow().getDecorView(), R.id.tv_validity));
         assertEquals("3GB", text(detail.getWindow().getDecorView(), R.id.tv_month_flow_limit));
-        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_product_describe).length() > 0);
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_product_describe).length() > 0);
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_flow_tips).contains("不支持退款"));
 
         // the two protocol links open their documents in ProtocolActivity
@@ -84,13 +84,13 @@ public class FlowPurchaseTest {
         ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[0].onClick(agreement);
-        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent service = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.solrarel.ui.home.activity.ProtocolActivity", service.getComponent().getClassName());
         assertTrue(service.getStringExtra("load_Url").endsWith("/FCA_JEEP-USER_AGREEMENT-20220706-2.pdf"));
         assertEquals("联通智网在线商店服务协议", service.getStringExtra("title"));
         links[1].onClick(agreement);
-        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent privacy = shadowOf(detail).getNextStartedActivity();
         assertTrue(privacy.getStringExtra("load_Url").endsWith("/FCA_JEEP-PRIVACY_AGREEMENT-20220706-3.pdf"));
         assertEquals("联通智网在线商店用户隐私政策", privacy.getStringExtra("title"));

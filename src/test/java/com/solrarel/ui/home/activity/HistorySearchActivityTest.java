@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,16 +24,13 @@ import com.solrarel.ui.home.fragment.VFPOIHotelFragment;
 import com.solrarel.ui.home.fragment.VFPOIOilFragment;
 import com.solrarel.ui.home.respone.DestinationLocation;
 import com.solrarel.ui.home.respone.HomeCompanyResponse;
-import com.tencent.lbssearch.object.result.SearchResultObject;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class HistorySearchActivityTest {
     }
 
     private static RecyclerView poiList(HistorySearchActivity activity, Class<? extends Fragment> type) {
-        VfFixture.waitFor(() -> fragment(activity, type) != null);
+        waitFor(() -> fragment(activity, type) != null);
         return fragment(activity, type).getView().findViewById(R.id.rv_poi);
     }
 
@@ -79,7 +78,7 @@ public class HistorySearchActivityTest {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             View row = VfFixture.row(list, i);
-            if (row.findViewById(R.id.tv_poi_name) != null) out.add(VfFixture.text(row, R.id.tv_poi_name));
+            if (row.findViewById(R.id.tv_poi_name) != null) out.add(text(row, R.id.tv_poi_name));
         }
         return out;
     }
@@ -87,7 +86,7 @@ public class HistorySearchActivityTest {
     private static List<String> tab(HistorySearchActivity activity, int tab, Class<? extends Fragment> type) {
         activity.findViewById(tab).performClick();
         RecyclerView list = poiList(activity, type);
-        VfFixture.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp_poi).getVisibility());
         return titles(list);
     }
@@ -97,7 +96,7 @@ public class HistorySearchActivityTest {
         HistorySearchActivity activity = openFromVf();
         assertEquals(List.of("中国石化加油站(世纪大道站)", "中国石化加油站(中山北路站)", "中国石油加油站(延安西路站)", "壳牌加油站(龙阳路站)"),
                 tab(activity, R.id.rb_oil, VFPOIOilFragment.class));
-        assertEquals("加油站", VfFixture.text(activity, R.id.tv_search));
+        assertEquals("加油站", text(activity, R.id.tv_search));
         assertEquals(List.of("特来电充电站(陆家嘴站)", "国家电网充电站(人民广场站)", "星星充电站(徐家汇站)", "蔚来换电站(虹桥枢纽)"),
                 tab(activity, R.id.rb_battery, VFPOIBatteryFragment.class));
         assertEquals(List.of("和平饭店", "如家酒店(人民广场店)", "锦江之星(陆家嘴店)", "全季酒店(虹桥枢纽店)"),
@@ -105,16 +104,15 @@ public class HistorySearchActivityTest {
         List<String> food = tab(activity, R.id.rb_food, VFPOIFoodFragment.class);
         assertEquals(List.of("老正兴菜馆(福州路店)", "南翔馒头店(豫园店)", "鼎泰丰(新天地店)", "小杨生煎(吴江路店)"), food);
         assertEquals("1.1 km | 上海市黄浦区福州路556号",
-                VfFixture.text(VfFixture.row(poiList(activity, VFPOIFoodFragment.class), 0), R.id.tv_poi_distance_and_address));
+                text(VfFixture.row(poiList(activity, VFPOIFoodFragment.class), 0), R.id.tv_poi_distance_and_address));
 
         VfFixture.row(poiList(activity, VFPOIFoodFragment.class), 0).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(12, pick.getIntExtra("from", 0));
         vf.newIntent(pick); // 找车页面为 singleTask，经 onNewIntent 收到所选地点
-        VfFixture.waitFor(() -> true);
-        assertEquals(View.VISIBLE, vf.get().findViewById(R.id.ll_poi_item).getVisibility());
-        assertEquals("老正兴菜馆(福州路店)", VfFixture.text(vf.get(), R.id.tv_poi_name));
-        assertEquals("上海市黄浦区福州路556号", VfFixture.text(vf.get(), R.id.tv_poi_address));
+        waitFor(() -> vf.get().findViewById(R.id.ll_poi_item).getVisibility() == View.VISIBLE);
+        assertEquals("老正兴菜馆(福州路店)", text(vf.get(), R.id.tv_poi_name));
+        assertEquals("上海市黄浦区福州路556号", text(vf.get(), R.id.tv_poi_address));
         Marker poi = VfFixture.marker(vf.get(), "poi");
         assertEquals(31.235017, poi.getPosition().latitude, 1e-9);
         assertEquals(121.480026, poi.getPosition().longitude, 1e-9);
@@ -133,7 +131,7 @@ public class HistorySearchActivityTest {
         RecyclerView history = activity.findViewById(R.id.rv_history_list);
         assertEquals(2, history.getAdapter().getItemCount());
         View latest = VfFixture.row(history, 0);
-        assertEquals("中国石化加油站(世纪大道站)", VfFixture.text(latest, R.id.tv_histroy_name));
+        assertEquals("中国石化加油站(世纪大道站)", text(latest, R.id.tv_histroy_name));
 
         VfFixture.row(history, 1).findViewById(R.id.tv_delete).performClick();
         assertEquals(1, history.getAdapter().getItemCount());
@@ -150,8 +148,8 @@ public class HistorySearchActivityTest {
     @Test
     public void homeOpensTheAddressSetterWhileASetCompanyOpensOnTheMap() {
         HistorySearchActivity activity = openFromVf();
-        assertEquals("点击设置", VfFixture.text(activity, R.id.tv_home_name));
-        assertEquals("东方明珠广播电视塔", VfFixture.text(activity, R.id.tv_company_name));
+        assertEquals("点击设置", text(activity, R.id.tv_home_name));
+        assertEquals("东方明珠广播电视塔", text(activity, R.id.tv_company_name));
 
         activity.findViewById(R.id.ll_home).performClick();
         Intent setHome = shadowOf(activity).getNextStartedActivity();
@@ -165,7 +163,7 @@ public class HistorySearchActivityTest {
         assertEquals(2, company.getIntExtra("intentionType", 0));
         assertEquals("31.239703", ((DestinationLocation) company.getSerializableExtra("destination_guide")).getLat());
         vf.newIntent(company);
-        assertEquals("东方明珠广播电视塔", VfFixture.text(vf.get(), R.id.tv_poi_name));
+        assertEquals("东方明珠广播电视塔", text(vf.get(), R.id.tv_poi_name));
         assertEquals(View.VISIBLE, vf.get().findViewById(R.id.ll_poi_item).getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,13 +72,12 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class HomepageActivityTest {
 
-    private BackendStub stub;
-    private Application app;
+    private final BackendStub stub = TestBackend.start();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<HomepageActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
-        stub = TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
         TXCacheManager.getInstance().clear();
         CarInfoManager.clearAll();
         CarInfoManager.isSQDF = CarInfoManager.isADA_SQDF = CarInfoManager.isTRIPREPORT = false;
@@ -88,6 +89,7 @@ public class HomepageActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<HomepageActivity> home : opened) home.pause().stop().destroy(); // onDestroy ends the polls and requests
         RxJavaPlugins.reset();
     }
 
@@ -139,12 +141,10 @@ public class HomepageActivityTest {
         stub.state().user(BackendStub.SEED_UIN).pin = set ? new Model.Pin() : null;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(done);
-    }
-
     private ActivityController<HomepageActivity> build() {
-        return Robolectric.buildActivity(HomepageActivity.class, new Intent(app, HomepageActivity.class));
+        ActivityController<HomepageActivity> home = Robolectric.buildActivity(HomepageActivity.class, new Intent(app, HomepageActivity.class));
+        opened.add(home);
+        return home;
     }
 
     /** Opens home and waits until the current vehicle's name and the feature cards it enables are shown. */
@@ -157,10 +157,6 @@ public class HomepageActivityTest {
 
     private HomepageActivity openPhev() throws InterruptedException {
         return open("Stub PHEV SUV", R.id.ll_vehicle_find);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int visibility(Activity a, int id) {

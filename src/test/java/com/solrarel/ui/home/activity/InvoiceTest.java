@@ -1,7 +1,7 @@
 package com.solrarel.ui.home.activity;
 
-import static com.solrarel.FlowTestSupport.text;
-import static com.solrarel.FlowTestSupport.waitUntil;
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class InvoiceTest {
         // the real-name title comes from the backend; only the e-mail is entered
         MakeInvoiceActivity make = Robolectric.buildActivity(MakeInvoiceActivity.class, makeRequest.intent).setup().get();
         View form = make.getWindow().getDecorView();
-        waitUntil(() -> "张三".equals(text(form, R.id.tv_invoice_head)));
+        waitFor(() -> "张三".equals(text(form, R.id.tv_invoice_head)));
         assertEquals("个人", text(form, R.id.tv_invoice_type));
         assertEquals(View.GONE, make.findViewById(R.id.ll_num).getVisibility());
         assertEquals("360.00元", text(form, R.id.tv_price));
@@ -69,7 +69,7 @@ public class InvoiceTest {
 
         email.setText("zhangsan@example.com");
         make.findViewById(R.id.tv_commit).performClick();
-        waitUntil(make::isFinishing);
+        waitFor(make::isFinishing);
         assertEquals(1002, shadowOf(make).getResultCode());
         assertEquals("2", order(paid).get("invoiceStatus").getAsString());
 
@@ -81,7 +81,7 @@ public class InvoiceTest {
 
         CheckInvoiceActivity check = Robolectric.buildActivity(CheckInvoiceActivity.class, checkIntent).setup().get();
         View invoice = check.getWindow().getDecorView();
-        waitUntil(() -> text(invoice, R.id.tv_email).length() > 0);
+        waitFor(() -> text(invoice, R.id.tv_email).length() > 0);
         assertEquals("zhangsan@example.com", text(invoice, R.id.tv_email));
         assertEquals("个人", text(invoice, R.id.tv_bill_type));
         assertEquals("张三", text(invoice, R.id.tv_bill_head));
@@ -98,18 +98,18 @@ public class InvoiceTest {
         order.findViewById(R.id.ll_invoice).performClick();
         MakeInvoiceActivity make = Robolectric.buildActivity(MakeInvoiceActivity.class, shadowOf(order).getNextStartedActivityForResult().intent).setup().get();
         View form = make.getWindow().getDecorView();
-        waitUntil(() -> "企业".equals(text(form, R.id.tv_invoice_type)));
+        waitFor(() -> "企业".equals(text(form, R.id.tv_invoice_type)));
         assertEquals("上海示例科技有限公司", text(form, R.id.tv_invoice_head));
         assertEquals(View.VISIBLE, make.findViewById(R.id.ll_num).getVisibility());
         assertEquals("91310000MA1FL2B3X4", text(form, R.id.tv_num));
         make.findViewById(R.id.tv_commit).performClick(); // with the profile's e-mail
-        waitUntil(make::isFinishing);
+        waitFor(make::isFinishing);
 
         PayOrderDetailActivity again = orderPage(paid);
         again.findViewById(R.id.ll_invoice).performClick();
         CheckInvoiceActivity check = Robolectric.buildActivity(CheckInvoiceActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         View invoice = check.getWindow().getDecorView();
-        waitUntil(() -> "企业".equals(text(invoice, R.id.tv_bill_type)));
+        waitFor(() -> "企业".equals(text(invoice, R.id.tv_bill_type)));
         assertEquals("上海示例科技有限公司", text(invoice, R.id.tv_bill_head));
         assertEquals("91310000MA1FL2B3X4", text(invoice, R.id.tv_num));
         assertEquals("finance@example.com", text(invoice, R.id.tv_email));
@@ -120,7 +120,7 @@ public class InvoiceTest {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), PayOrderDetailActivity.class)
                 .putExtra("from", 14).putExtra("orderNum", orderNum);
         PayOrderDetailActivity order = Robolectric.buildActivity(PayOrderDetailActivity.class, detail).setup().get();
-        waitUntil(() -> "已完成".equals(text(order.getWindow().getDecorView(), R.id.tv_order_status)));
+        waitFor(() -> "已完成".equals(text(order.getWindow().getDecorView(), R.id.tv_order_status)));
         return order;
     }
 

@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +60,7 @@ public class MyCollectActivityTest {
         Intent intent = shadowOf(history).getNextStartedActivity();
         assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MyCollectActivity> collect = Robolectric.buildActivity(MyCollectActivity.class, intent).setup();
-        VfFixture.waitFor(() -> list(collect.get()).getAdapter() != null);
+        waitFor(() -> list(collect.get()).getAdapter() != null);
         return collect;
     }
 
@@ -101,21 +103,21 @@ public class MyCollectActivityTest {
         ActivityController<MyCollectActivity> controller = openFromHistorySearch();
         MyCollectActivity activity = controller.get();
         RecyclerView list = list(activity);
-        VfFixture.waitFor(() -> {
+        waitFor(() -> {
             VfFixture.layout(list); // 滚到底部时加载下一页
             return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 12;
         });
-        assertEquals("外滩", VfFixture.text(VfFixture.row(list, 0), R.id.tv_histroy_name));
-        assertEquals("收藏9", VfFixture.text(VfFixture.row(list, 11), R.id.tv_histroy_name));
+        assertEquals("外滩", text(VfFixture.row(list, 0), R.id.tv_histroy_name));
+        assertEquals("收藏9", text(VfFixture.row(list, 11), R.id.tv_histroy_name));
 
         View first = VfFixture.row(list, 0);
         swipeLeft(list, first);
         View delete = first.findViewById(R.id.tv_delete);
         assertEquals(delete.getWidth(), first.getScrollX()); // 露出删除按钮
         delete.performClick();
-        VfFixture.waitFor(() -> "删除地址成功".equals(VfFixture.toast()));
+        waitFor(() -> "删除地址成功".equals(VfFixture.toast()));
         assertEquals(0, first.getScrollX());
-        assertEquals("南翔馒头店(豫园店)", VfFixture.text(VfFixture.row(list, 0), R.id.tv_histroy_name));
+        assertEquals("南翔馒头店(豫园店)", text(VfFixture.row(list, 0), R.id.tv_histroy_name));
         assertEquals(12, favourites().size()); // 11条收藏 + 公司
         for (JsonElement e : favourites()) assertEquals(false, "FAV0001".equals(e.getAsJsonObject().get("favoriteAddressId").getAsString()));
 
@@ -125,26 +127,26 @@ public class MyCollectActivityTest {
         DestinationSearchActivity search = Robolectric.buildActivity(DestinationSearchActivity.class, setHome).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("和平饭店");
         RecyclerView suggestions = search.findViewById(R.id.rv_destination);
-        VfFixture.waitFor(() -> suggestions.getAdapter().getItemCount() == 1);
+        waitFor(() -> suggestions.getAdapter().getItemCount() == 1);
         VfFixture.row(suggestions, 0).performClick();
-        VfFixture.waitFor(search::isFinishing);
+        waitFor(search::isFinishing);
         shadowOf(activity).receiveResult(setHome, DestinationSearchActivity.RESULT_COLLECT_SETTING, null);
         controller.pause().resume(); // 回到收藏夹
-        VfFixture.waitFor(() -> activity.findViewById(R.id.tv_set_home_title).getVisibility() == View.VISIBLE);
-        assertEquals("家 和平饭店", VfFixture.text(activity, R.id.tv_set_home_title));
-        assertEquals("上海市黄浦区南京东路20号", VfFixture.text(activity, R.id.tv_home_name));
+        waitFor(() -> activity.findViewById(R.id.tv_set_home_title).getVisibility() == View.VISIBLE);
+        assertEquals("家 和平饭店", text(activity, R.id.tv_set_home_title));
+        assertEquals("上海市黄浦区南京东路20号", text(activity, R.id.tv_home_name));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_click_set_home).getVisibility());
     }
 
     @Test
     public void companyCanBeDeletedAndAFavouriteOpensOnTheMap() {
         MyCollectActivity activity = openFromHistorySearch().get();
-        VfFixture.waitFor(() -> activity.findViewById(R.id.tv_set_company_title).getVisibility() == View.VISIBLE);
-        assertEquals("公司 东方明珠广播电视塔", VfFixture.text(activity, R.id.tv_set_company_title));
+        waitFor(() -> activity.findViewById(R.id.tv_set_company_title).getVisibility() == View.VISIBLE);
+        assertEquals("公司 东方明珠广播电视塔", text(activity, R.id.tv_set_company_title));
 
         activity.findViewById(R.id.iv_company_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
-        VfFixture.waitFor(() -> activity.findViewById(R.id.tv_click_set_company).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.tv_click_set_company).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_set_company_title).getVisibility());
         for (JsonElement e : favourites()) assertEquals(0, e.getAsJsonObject().get("type").getAsInt());
 
@@ -154,14 +156,14 @@ public class MyCollectActivityTest {
         DestinationLocation place = (DestinationLocation) open.getSerializableExtra("destination_guide");
         assertEquals("和平饭店", place.getTitle());
         vf.newIntent(open);
-        VfFixture.waitFor(() -> VfFixture.marker(vf.get(), "poi") != null);
-        assertEquals("和平饭店", VfFixture.text(vf.get(), R.id.tv_poi_name));
+        waitFor(() -> VfFixture.marker(vf.get(), "poi") != null);
+        assertEquals("和平饭店", text(vf.get(), R.id.tv_poi_name));
         assertEquals(121.489037, VfFixture.marker(vf.get(), "poi").getPosition().longitude, 1e-9);
         // 已收藏的地点：星标为已收藏，再点一次取消收藏
         ImageView star = vf.get().findViewById(R.id.iv_poi_collect);
-        VfFixture.waitFor(() -> star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_vf_collection_star);
+        waitFor(() -> star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_vf_collection_star);
         star.performClick();
-        VfFixture.waitFor(() -> "取消收藏成功".equals(VfFixture.toast()));
+        waitFor(() -> "取消收藏成功".equals(VfFixture.toast()));
         assertEquals(R.mipmap.icon_vf_uncollection_star, shadowOf(star.getDrawable()).getCreatedFromResId());
         assertEquals(2, favourites().size());
     }

@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,12 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * [A-OFFROAD] 越野记录：列表（分页）、详情（数据与地图轨迹）、改名、删除。
@@ -50,34 +49,16 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffRoadPagesTest {
-    private BackendStub stub;
-    private Application app;
+    private final BackendStub stub = TestBackend.start();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        stub = TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        DataRoute.getInstance().insertData("userid", BackendStub.SEED_UIN);
-        DataRoute.getInstance().insertData("token", stub.state().openSession(BackendStub.SEED_UIN));
-        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
-        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
-    }
-
-    /** Lets the network answer and the refresh animations run (the clock moves 100 ms a round). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        TestBackend.signInWithPhev();
     }
 
     private List<JsonObject> storedTrips() {
         return stub.state().offRoadTrips.get(BackendStub.SEED_VIN_PHEV);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static OffRoadPageAdapter adapter(Activity list) {
@@ -95,7 +76,7 @@ public class OffRoadPagesTest {
     private OffRoadPagesListActivity openList() throws InterruptedException {
         OffRoadPagesListActivity a = Robolectric.buildActivity(OffRoadPagesListActivity.class,
                 new Intent(app, OffRoadPagesListActivity.class)).setup().get();
-        waitFor(() -> !adapter(a).getData().isEmpty() || a.findViewById(R.id.img_data_state).getVisibility() == View.VISIBLE);
+        waitFor(() -> !adapter(a).getData().isEmpty() || a.findViewById(R.id.img_data_state).getVisibility() == View.VISIBLE, 100);
         return a;
     }
 
@@ -119,7 +100,7 @@ public class OffRoadPagesTest {
         assertNull(adapter(a).getFooterLayout());
 
         ((SmartRefreshLayout) a.findViewById(R.id.refreshlayout)).autoLoadMore();
-        waitFor(() -> adapter(a).getData().size() == 12);
+        waitFor(() -> adapter(a).getData().size() == 12, 100);
         assertEquals("首次越野体验", adapter(a).getData().get(11).getTripName());
         assertEquals(1, adapter(a).getFooterLayout().getChildCount()); // the last page: "没有更多了"
     }
@@ -199,7 +180,7 @@ public class OffRoadPagesTest {
 
         a.findViewById(R.id.tv_delete).performClick();
         showingDialog(a).getView().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> adapter(a).getData().size() == 8);
+        waitFor(() -> adapter(a).getData().size() == 8, 100);
         assertEquals(10, storedTrips().size());
         for (JsonObject t : storedTrips()) {
             assertFalse(t.get("tripId").getAsString().equals("OR24001") || t.get("tripId").getAsString().equals("OR24002"));

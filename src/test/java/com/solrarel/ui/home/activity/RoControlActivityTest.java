@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,14 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStub;
 import backend.Model;
 
-import com.beltatra.entity.TokenEntity;
 import com.beltatra.pagelet.GeneralHintDialog;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
 import com.solrarel.bean.TabBean;
-import com.solrarel.network.TokenCall;
 import com.solrarel.ui.user.SetingPinActivity;
 import com.solrarel.utils.CarInfoManager;
 import com.solrarel.utils.DataOperateUtil;
@@ -45,11 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -61,14 +58,12 @@ import io.reactivex.schedulers.TestScheduler;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoControlActivityTest {
-    private BackendStub stub;
-    private Application app;
+    private final BackendStub stub = TestBackend.start();
+    private final Application app = RuntimeEnvironment.getApplication();
     private TestScheduler clock;
 
     @Before
     public void setUp() {
-        stub = TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
         clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         CarInfoManager.clearAll();
@@ -86,11 +81,6 @@ public class RoControlActivityTest {
 
     private static void passPin() {
         DataRoute.getInstance().insertData("CHECK_DATE", String.valueOf(System.currentTimeMillis()));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private Model.Vehicle vehicle(String din) {
@@ -147,10 +137,6 @@ public class RoControlActivityTest {
             if (text.equals(((TextView) child.findViewById(R.id.tv)).getText().toString())) return child;
         }
         throw new AssertionError("no tab " + text + " in " + texts(rv));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String latestToast() {

@@ -1,11 +1,12 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,13 +18,10 @@ import android.widget.TextView;
 import backend.BackendStub;
 import backend.Model;
 
-import com.beltatra.entity.TokenEntity;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
 import com.contrarywind.view.WheelView;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
 import com.solrarel.pagelet.RecyclerView;
 import com.solrarel.ui.home.adapter.TripListAdapter;
 import com.solrarel.ui.home.widget.ReportWheelDialog;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * [A-TRIP] Trip report, trip list, trip detail and the report prices, opened the way HomepageActivity opens them
@@ -51,33 +48,20 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class TripReportTest {
     private static final String LATEST_TRIP = "TP-0013";
-    private BackendStub stub;
-    private Application app;
+    private final BackendStub stub = TestBackend.start();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        stub = TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
         // what HomepagePresenter leaves behind for the current vehicle (a PHEV: fuel and electricity)
-        com.solrarel.TestBackend.signIn();
-        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
-        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
+        TestBackend.signInWithPhev();
         CarInfoManager.isOli = true;
         CarInfoManager.isElect = true;
         CarInfoManager.isJTMODEL = false;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Picks the item in the open ReportWheelDialog and confirms it. */
-    private static void pick(int item) {
+    static void pick(int item) {
         ReportWheelDialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof ReportWheelDialog && d.isShowing()) dialog = (ReportWheelDialog) d;

@@ -1,10 +1,12 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,6 +20,7 @@ import backend.BackendStub;
 import backend.Model;
 
 import com.beltatra.network.TXSharedPreferencesUtils;
+import com.beltatra.pagelet.LoadingDialog;
 import com.beltatra.route.DataRoute;
 import com.google.gson.JsonObject;
 import com.solrarel.R;
@@ -34,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -99,12 +101,12 @@ public class VFActivityTest {
         Marker car = marker(activity, "car");
         assertEquals(31.234045, car.getPosition().latitude, 1e-9);
         assertEquals(121.479012, car.getPosition().longitude, 1e-9);
-        VfFixture.waitFor(() -> !VfFixture.text(activity, R.id.tv_car_address_detail).isEmpty());
-        assertEquals("如家酒店(人民广场店)", VfFixture.text(activity, R.id.tv_car_location_name));
-        assertEquals("上海市黄浦区福州路680号", VfFixture.text(activity, R.id.tv_car_address_detail));
-        assertEquals("23分钟", VfFixture.text(activity, R.id.tv_walk_time));
+        waitFor(() -> !text(activity, R.id.tv_car_address_detail).isEmpty());
+        assertEquals("如家酒店(人民广场店)", text(activity, R.id.tv_car_location_name));
+        assertEquals("上海市黄浦区福州路680号", text(activity, R.id.tv_car_address_detail));
+        assertEquals("23分钟", text(activity, R.id.tv_walk_time));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_result_control).getVisibility());
-        assertEquals("查找车辆成功", VfFixture.text(activity, R.id.tv_control_categroy));
+        assertEquals("查找车辆成功", text(activity, R.id.tv_control_categroy));
 
         map(activity).performMarkerClick(car);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_car).getVisibility());
@@ -122,7 +124,7 @@ public class VFActivityTest {
     public void hornAndFlashAfterThePinGatedRefreshSendsTheCommandAndShowsTheResult() {
         CarInfoManager.isROLIGHTS = false; // 鸣笛闪灯车型
         VFActivity activity = open();
-        assertEquals("鸣笛闪灯", VfFixture.text(activity, R.id.tv_beer));
+        assertEquals("鸣笛闪灯", text(activity, R.id.tv_beer));
 
         activity.findViewById(R.id.iv_car).performClick(); // 未校验过PIN码：先进PIN码页面
         ShadowActivity.IntentForResult pin = shadowOf(activity).getNextStartedActivityForResult();
@@ -138,7 +140,7 @@ public class VFActivityTest {
 
         ShadowLog.reset();
         activity.findViewById(R.id.ll_beer).performClick();
-        VfFixture.waitFor(() -> requestSent("--> POST " + stub.baseUrl() + "/jeep_app_access_layer/v1/tsp/ro/alarm"));
+        waitFor(() -> requestSent("--> POST " + stub.baseUrl() + "/jeep_app_access_layer/v1/tsp/ro/alarm"));
         assertTrue(requestSent("\"state\":\"ON\""));
         // 结果：RoRoutes 答 ONGOING，30秒后每10秒轮询 ro/status（先 ONGOING 后 SUCCESS）
         View result = activity.findViewById(R.id.ll_result_control);
@@ -147,8 +149,12 @@ public class VFActivityTest {
         assertEquals("alarm", command.type);
         assertEquals("SUCCESS", command.status);
         assertEquals(2, command.polls);
-        assertEquals("成功", VfFixture.text(activity, R.id.tv_control_status));
-        assertEquals("鸣笛闪灯成功", VfFixture.text(activity, R.id.tv_control_categroy));
+        assertEquals("成功", text(activity, R.id.tv_control_status));
+        assertEquals("鸣笛闪灯成功", text(activity, R.id.tv_control_categroy));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing();
     }
 
     @Test
@@ -158,23 +164,23 @@ public class VFActivityTest {
         ShadowActivity.IntentForResult pin = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10000, pin.requestCode);
         shadowOf(activity).receiveResult(pin.intent, Activity.RESULT_OK, null); // 从PIN码页面返回，未校验
-        VfFixture.waitFor(() -> true);
+        waitFor(() -> !loading()); // 页面处理完返回：刷新时加载框会一直显示到轮询结束
         assertTrue(stub.state().positionUpdates.isEmpty());
 
         TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis() - 4 * 60 * 1000L); // 4分钟前校验过
         activity.findViewById(R.id.iv_car).performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        VfFixture.waitFor(() -> !stub.state().positionUpdates.isEmpty());
+        waitFor(() -> !stub.state().positionUpdates.isEmpty());
     }
 
     @Test
     public void lightsOnlyVehicleFlashesTheLights() {
         CarInfoManager.isRHL = false;
         VFActivity activity = open();
-        assertEquals("闪灯", VfFixture.text(activity, R.id.tv_beer));
+        assertEquals("闪灯", text(activity, R.id.tv_beer));
         ShadowLog.reset();
         activity.findViewById(R.id.ll_beer).performClick();
-        VfFixture.waitFor(() -> requestSent("--> POST " + stub.baseUrl() + "/jeep_app_access_layer/v1/tsp/ro/lights"));
+        waitFor(() -> requestSent("--> POST " + stub.baseUrl() + "/jeep_app_access_layer/v1/tsp/ro/lights"));
     }
 
     @Test
@@ -191,7 +197,7 @@ public class VFActivityTest {
         VFActivity activity = open();
         activity.findViewById(R.id.iv_car).performClick();
         refreshPolledToSuccess(activity);
-        VfFixture.waitFor(() -> !VfFixture.text(activity, R.id.tv_car_location_name).isEmpty());
+        waitFor(() -> !text(activity, R.id.tv_car_location_name).isEmpty());
         map(activity).performMarkerClick(marker(activity, "car"));
 
         activity.findViewById(R.id.ll_guide_chrome).performClick();

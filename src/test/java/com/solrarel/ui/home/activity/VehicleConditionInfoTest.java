@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +21,11 @@ import androidx.fragment.app.Fragment;
 import backend.BackendStub;
 import backend.Model;
 
-import com.beltatra.entity.TokenEntity;
 import com.beltatra.network.TXSharedPreferencesUtils;
-import com.beltatra.postentity.TokenPostEntity;
 import com.beltatra.route.DataRoute;
 import com.google.gson.JsonObject;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.network.TokenCall;
 import com.solrarel.ui.home.fragment.VehicleConditionInfoFragment;
 import com.solrarel.ui.home.fragment.VehicleHealthFragment;
 import com.solrarel.ui.home.widget.ColorArcProgressBar2;
@@ -41,10 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * [A-HEALTH] Vehicle condition and health: VehicleConditionInfoActivity opened the way HomepageActivity opens it
@@ -52,25 +48,18 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleConditionInfoTest {
-    private BackendStub stub;
-    private Application app;
+    private final BackendStub stub = TestBackend.start();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<VehicleConditionInfoActivity> controller;
 
     @Before
     public void setUp() {
-        stub = TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
         com.solrarel.TestBackend.signIn();
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** What HomepageActivity sets from the vehicle's capabilities (getCarByDinSuccess) before the condition screen opens. */
@@ -109,10 +98,6 @@ public class VehicleConditionInfoTest {
     private static <F extends Fragment> F fragment(VehicleConditionInfoActivity a, Class<F> type) throws InterruptedException {
         waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         return (F) a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private String getString(int id) {

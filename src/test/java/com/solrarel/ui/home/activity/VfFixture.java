@@ -1,5 +1,7 @@
 package com.solrarel.ui.home.activity;
 
+import static com.solrarel.TestBackend.text;
+import static com.solrarel.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStub;
 
-import com.beltatra.entity.TokenEntity;
 import com.beltatra.network.TXSharedPreferencesUtils;
-import com.beltatra.postentity.TokenPostEntity;
-import com.beltatra.route.DataRoute;
 import com.solrarel.R;
-import com.solrarel.network.TokenCall;
 import com.solrarel.utils.CarInfoManager;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
@@ -52,9 +50,7 @@ final class VfFixture {
 
     /** 在 TestBackend.start() 之后：首页换取会话并记下当前车辆（同 CarListActivityTest）；手机在外滩；已授权定位。返回轮询用的测试时钟。 */
     static TestScheduler start() {
-        com.solrarel.TestBackend.signIn();
-        DataRoute.getInstance().insertData("din", BackendStub.SEED_DIN_PHEV);
-        DataRoute.getInstance().insertData("vin", BackendStub.SEED_VIN_PHEV);
+        com.solrarel.TestBackend.signInWithPhev();
         Application app = RuntimeEnvironment.getApplication();
         TXSharedPreferencesUtils.init(app);
         TXSharedPreferencesUtils.setLongValue("control_time", 0);
@@ -103,11 +99,6 @@ final class VfFixture {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        com.solrarel.TestBackend.waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** 最近一次提示的文字（ToastUtils 的自定义提示布局） */
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null
@@ -142,14 +133,6 @@ final class VfFixture {
             if (desc.equals(m.getContentDescription()) && !m.isRemoved()) return m;
         }
         return null;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** 给列表一个屏幕大小并排版，使其行可被点击 */
