@@ -76,6 +76,7 @@ public class DriveReportActivity extends BaseActivity {
     public void initView() {
         IovToolbar acBar = SystemUiUtils.showActionBar(this, "驾驶报告");
         acBar.setMenuIcon(getResources().getDrawable(R.mipmap.icon_trip_info));
+        acBar.setMenuText(getString(R.string.common_explain));
         acBar.setMenuClickListener(v -> startActivity(new Intent(DriveReportActivity.this, AboutTripReportActivity.class)));
         acBar.setHomeAsUpListener(new View.OnClickListener() {
             @Override

@@ -91,6 +91,7 @@ public class DriveScoreActivity extends BaseMvpActivity<DriveScorePresenter> imp
         IovToolbar iovToolbar = SystemUiUtils.showActionBar(this, "驾驶评分");
         iovToolbar.setMenuIcon(currentSkin == 3 ?getResources().getDrawable(R.mipmap.icon_trip_info_white):
                         getResources().getDrawable(R.mipmap.icon_trip_info));
+        iovToolbar.setMenuText(getString(R.string.common_explain));
         iovToolbar.setMenuClickListener(view -> {
             Intent intent = new Intent(this, AboutTripReportActivity.class);
             intent.putExtra("from", "driveScore");

@@ -48,6 +48,7 @@ public class FlowProductActivity extends BaseActivity {
         else
             drawable = getResources().getDrawable(R.mipmap.icon_flow_right_home);
         toolbar.setMenuIcon(drawable);
+        toolbar.setMenuText(getString(R.string.common_home));
         toolbar.setMenuClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

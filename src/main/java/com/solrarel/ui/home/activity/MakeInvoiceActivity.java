@@ -69,6 +69,7 @@ public class MakeInvoiceActivity extends BaseMvpActivity<MakeInvoicePresenter> i
         } else {
             toolbar.setMenuIcon(getResources().getDrawable(R.mipmap.icon_flow_right_home));
         }
+        toolbar.setMenuText(getString(R.string.common_home));
         toolbar.setMenuClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

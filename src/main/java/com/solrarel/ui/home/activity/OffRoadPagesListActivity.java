@@ -63,9 +63,11 @@ public class OffRoadPagesListActivity extends BaseMvpActivity<OffRoadPagePresent
             }
         });
         iovToolbar.setMenuIcon(getDrawable(R.mipmap.icon_edit));
+        iovToolbar.setMenuText(getString(R.string.common_edit));
         iovToolbar.setMenuClickListener(o -> {
             tv_delete.setVisibility(mOffRoadPageAdapter.checkSelect()? View.VISIBLE:View.INVISIBLE);
             iovToolbar.setMenuIcon(getDrawable(tv_delete.getVisibility()==View.VISIBLE?R.mipmap.icon_vf_close:R.mipmap.icon_edit));
+            iovToolbar.setMenuText(getString(tv_delete.getVisibility()==View.VISIBLE?R.string.off_road_cancel:R.string.common_edit));
         });
         tv_delete=findViewById(R.id.tv_delete);
         mRecyclerView = findViewById(R.id.recyclerview);

@@ -126,6 +126,7 @@ public class PayOrderDetailActivity extends BaseMvpActivity<PayOrderDetailPresen
             drawable = getResources().getDrawable(R.mipmap.icon_flow_right_home);
         }
         iovToolbar.setMenuIcon(drawable);
+        iovToolbar.setMenuText(getString(R.string.common_home));
         iovToolbar.setMenuClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -84,6 +84,7 @@ public class PayResultActivity extends BaseMvpActivity<PayResultPresenter> imple
             }
         });
         toolbar.setMenuIcon(QDSkinManager.getCurrentSkin(this) == 3 ? (getResources().getDrawable(R.mipmap.icon_flow_right_home_white)) : (getResources().getDrawable(R.mipmap.icon_flow_right_home)));
+        toolbar.setMenuText(getString(R.string.common_home));
         toolbar.setMenuClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

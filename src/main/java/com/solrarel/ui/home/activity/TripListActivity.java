@@ -197,6 +197,7 @@ public class TripListActivity extends BaseMvpActivity<TripListPresenter> impleme
             timeLayout.setVisibility(View.GONE);
             Drawable drawable = getResources().getDrawable(currentSkin == 3 ? R.mipmap.icon_trip_setting_white : R.mipmap.icon_trip_setting);
             iovToolbar.setMenuIcon(drawable);
+            iovToolbar.setMenuText(getString(R.string.common_setting));
             iovToolbar.setMenuClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

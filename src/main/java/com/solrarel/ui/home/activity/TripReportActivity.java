@@ -82,6 +82,7 @@ public class TripReportActivity extends BaseMvpActivity<TripReportPresenter> imp
     public void initView() {
         IovToolbar toolbar = SystemUiUtils.showActionBar(this, "\u884c\u7a0b\u62a5\u544a");
         toolbar.setMenuIcon(QDSkinManager.getCurrentSkin(this)==3?getResources().getDrawable(R.mipmap.icon_trip_info_white):getResources().getDrawable(R.mipmap.icon_trip_info));
+        toolbar.setMenuText(getString(R.string.common_explain));
         toolbar.setMenuClickListener(view -> startActivity(new Intent(this, AboutTripReportActivity.class)
                         .putExtra("from","tripReport")));
         toolbar.setHomeAsUpListener(new View.OnClickListener() {
