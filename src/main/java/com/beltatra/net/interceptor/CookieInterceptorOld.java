@@ -75,6 +75,7 @@ public class CookieInterceptorOld implements Interceptor {
         cRequestCookie += ";";
 
         cRequestCookie += accessSessionIdValue;
+        cRequestCookie += ";";
         cRequestCookie += gatewaySessionIdValue;
         cRequestCookie += ";";
 
