@@ -85,15 +85,15 @@ public class CookieInterceptor implements Interceptor {
             for (String cookie : cookieList) {
                 Log.d("responseCookie--", cookie);
                 if (cookie.contains(CookieConst.IOV_ACCOUNT_SESSION_ID)) {
-                    String IOVAccountSessionID = cookie.split(";")[0].split("=")[1];
+                    String IOVAccountSessionID = cookie.split(";")[0].split("=", -1)[1];
                     DataRoute.getInstance().insertData(CookieConst.IOV_ACCOUNT_SESSION_ID, IOVAccountSessionID);
 
                 } else if (cookie.contains(CookieConst.IAM_GATEWAY_SESSIONID)) {
-                    String IAMGatewaySessionID = cookie.split(";")[0].split("=")[1];
+                    String IAMGatewaySessionID = cookie.split(";")[0].split("=", -1)[1];
                     DataRoute.getInstance().insertData(CookieConst.IAM_GATEWAY_SESSIONID, IAMGatewaySessionID);
 
                 } else if (cookie.contains(CookieConst.IOV_PROFILE_SESSIONID)) {
-                    String IOVProfileSessionID = cookie.split(";")[0].split("=")[1];
+                    String IOVProfileSessionID = cookie.split(";")[0].split("=", -1)[1];
                     DataRoute.getInstance().insertData(CookieConst.IOV_PROFILE_SESSIONID, IOVProfileSessionID);
                 }
 
