@@ -59,6 +59,7 @@ public class CheckCodeDialog extends DialogFragment {
                     cancel();
                 }
             }, 300);
+            inputView.removeTextChangedListener(textWatcher);
             inputView.addTextChangedListener(textWatcher);
         }
     }
