@@ -77,6 +77,7 @@ public class IovToolbar extends RelativeLayout {
     public void setTitle(CharSequence title) {
         if (mCustomView != null) {
             mCustomViewContainer.setVisibility(GONE);
+            mTitleView.setVisibility(VISIBLE);
         }
         mTitleView.setText(title);
     }
