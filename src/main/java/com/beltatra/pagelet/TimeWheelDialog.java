@@ -127,27 +127,20 @@ public class TimeWheelDialog extends Dialog implements View.OnClickListener {
                 int dayNow = Calendar.getInstance().get(Calendar.DATE);
                 int hNow = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 int mNow = Calendar.getInstance().get(Calendar.MINUTE);
-                if (y > yearNow) {
+                if (y > yearNow || (y == yearNow && (month > monthNow
+                        || (month == monthNow && d > dayNow)))) {
                     hmTimeUtil.showHm(
                             0,
                             0,
                             wlH, wlM,
                             period);
-                } else if (y == yearNow) {
-                    if (month > monthNow) {
-                        hmTimeUtil.showHm(
-                                0,
-                                0,
-                                wlH, wlM,
-                                period);
-                    } else if (month == monthNow) {
-                        hmTimeUtil.showHm(
-                                hNow,
-                                mNow,
-                                wlH,
-                                wlM,
-                                period);
-                    }
+                } else {
+                    hmTimeUtil.showHm(
+                            hNow,
+                            mNow,
+                            wlH,
+                            wlM,
+                            period);
                 }
             }
 

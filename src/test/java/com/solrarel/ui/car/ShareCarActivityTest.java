@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,6 +74,16 @@ public class ShareCarActivityTest {
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertTrue(Long.parseLong(share.shareEndTime) <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void aStartDayAlreadyPastStillOpensTheHourPicker() {
+        ShareCarActivity activity = Robolectric.buildActivity(ShareCarActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.car_share_start_time_day)).setText("2020-01-15"); // 页面停留过了零点
+        activity.findViewById(R.id.car_share_start_time_hour).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        assertTrue(picker.findViewById(com.beltatra.R.id.wl_h) != null);
     }
 
     @Test
