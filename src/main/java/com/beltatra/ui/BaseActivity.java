@@ -89,7 +89,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         if (fullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             requestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏ActionBar，全屏显示
-            getSupportActionBar().hide();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
+            }
         }
 
         setContentView(getLayoutId());
