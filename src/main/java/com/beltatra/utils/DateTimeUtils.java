@@ -208,7 +208,7 @@ public class DateTimeUtils
         try {
             date = sdf.parse(s);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         long ts = date.getTime();
         return ts;
