@@ -481,7 +481,7 @@ public class CarDetailEntity implements Serializable {
     /**
      * 经销商信息
      */
-    public class Reseller {
+    public class Reseller implements Serializable {
         //经销商省级名称
         private String resellerProvince;
         //经销商市级名称
