@@ -144,7 +144,7 @@ public class AutoScrollHorizontalView extends HorizontalScrollView {
                     } else {
                         // TextView 完全可见，尝试居中
                         int centerX = (left + right) / 2;
-                        int scrollToCenter = centerX - (width / 2);
+                        int scrollToCenter = centerX - currentScrollX - (width / 2);
 
                         // 偏差较大时居中，否则保持当前位置
                         if (Math.abs(scrollToCenter) > width / 4) {
