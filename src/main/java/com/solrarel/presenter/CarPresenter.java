@@ -248,7 +248,7 @@ public class CarPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: ");
-                        carView.getCarDetailError(-1, "");
+                        carView.getCarLocationError(-1, "");
                     }
 
                     @Override
