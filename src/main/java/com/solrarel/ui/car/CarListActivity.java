@@ -97,7 +97,9 @@ public class CarListActivity extends BaseMvpActivity<CarListPresenter> implement
             if (data.getData() != null) {
                 List<CarListResponse.CarListBean> list = data.getData().getCarList();
                 dataList.clear();
-                dataList.addAll(list);
+                if (list != null) {
+                    dataList.addAll(list);
+                }
                 adapter.notifyDataSetChanged();
             } else {
                 setViewVisible(R.id.net_error, true);
