@@ -96,7 +96,7 @@ public class CarListAdapter extends BaseQuickAdapter<CarListResponse.CarListBean
         }
 
         vin = (String) DataRoute.getInstance().getData("vin");
-        boolean isCurrent = vin.equals(item.getVin());
+        boolean isCurrent = vin != null && vin.equals(item.getVin());
         int visible = isCurrent ? View.VISIBLE : View.INVISIBLE;
         helper.getView(R.id.img_current).setVisibility(visible);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,6 +82,16 @@ public class CarListActivityTest {
         assertEquals("Stub Fuel SUV", text(fuel, R.id.my_car_name_txt));
         assertEquals(View.INVISIBLE, fuel.findViewById(R.id.img_current).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.net_error).getVisibility());
+    }
+
+    @Test
+    public void withNoCurrentVehicleTheListShowsAndMarksNone() throws InterruptedException {
+        Bundle noVin = new Bundle();
+        noVin.putString("vin", null); // 宿主未给 vin、用户尚无当前车辆
+        DataRoute.getInstance().insertData(noVin);
+        CarListActivity activity = openList();
+        assertEquals(View.INVISIBLE, row(activity, 0).findViewById(R.id.img_current).getVisibility());
+        assertEquals(View.INVISIBLE, row(activity, 1).findViewById(R.id.img_current).getVisibility());
     }
 
     @Test
