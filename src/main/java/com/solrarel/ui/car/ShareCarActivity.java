@@ -238,6 +238,7 @@ public class ShareCarActivity extends BaseMvpActivity<AuthorizePresenter> implem
 
     @Override
     public void cancel(BaseResponse data) {
+        hideLoading();
         if (data.getCode() == 0) {
             ToastUtils.showUpdateToastNew(this, data.getMsg(), 0);
             finish();
