@@ -269,7 +269,12 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
         ivEditName.setVisibility(View.VISIBLE);
         tvDelect.setVisibility(View.VISIBLE);
 
-        entity = BehaviorInfoManager.getInstance().getCurfewEntity().get(position);
+        BehaviorCurfewEntity cachedEntity = BehaviorInfoManager.getInstance().getCurfewEntity().get(position);
+        entity = new BehaviorCurfewEntity();
+        entity.setName(cachedEntity.getName());
+        entity.setActive(cachedEntity.isActive());
+        entity.setRecurringAlert(cachedEntity.isRecurringAlert());
+        entity.setTimes(cachedEntity.getTimes());
         etName.setText(entity.getName());
         timeList = entity.getTimes();
         for (BehaviorTimeEntity behaviorTimeEntity : timeList) {
@@ -301,7 +306,10 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
         if (timeList.size() < 1 || timeList.get(0).getTimings() == null || timeList.get(0).getTimings().size() < 1) {
             timeEntity = new BehaviorTimeEntity.TimingsBean();
         } else {
-            timeEntity = timeList.get(0).getTimings().get(0);
+            BehaviorTimeEntity.TimingsBean cachedTiming = timeList.get(0).getTimings().get(0);
+            timeEntity = new BehaviorTimeEntity.TimingsBean();
+            timeEntity.setStartTime(cachedTiming.getStartTime());
+            timeEntity.setEndTime(cachedTiming.getEndTime());
             try {
                 String startTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                 String endTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -418,21 +426,22 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
         }
         if(position != -1){
             curBehavior = BEHAVIOR_EDIT;
-            if(BehaviorInfoManager.getInstance().getCurfewEntity().size() > 0){
-                if(BehaviorInfoManager.getInstance().getCurfewEntity().size() > position){
-                    BehaviorInfoManager.getInstance().getCurfewEntity().remove(position);
-                }
+            List<BehaviorCurfewEntity> editList = new ArrayList<>(BehaviorInfoManager.getInstance().getCurfewEntity());
+            if(editList.size() > position){
+                editList.remove(position);
             }
+            editList.add(0,entity);
+            behaviorSetEntity.setCurfew(editList);
         }else{
             curBehavior = BEHAVIOR_ADD;
-        }
-        if(BehaviorInfoManager.getInstance().getCurfewEntity().size() == 0){
-            List<BehaviorCurfewEntity> curfewList = new ArrayList<>();
-            curfewList.add(entity);
-            behaviorSetEntity.setCurfew(curfewList);
-        }else {
-            BehaviorInfoManager.getInstance().getCurfewEntity().add(0,entity);
-            behaviorSetEntity.setCurfew(BehaviorInfoManager.getInstance().getCurfewEntity());
+            if(BehaviorInfoManager.getInstance().getCurfewEntity().size() == 0){
+                List<BehaviorCurfewEntity> curfewList = new ArrayList<>();
+                curfewList.add(entity);
+                behaviorSetEntity.setCurfew(curfewList);
+            }else {
+                BehaviorInfoManager.getInstance().getCurfewEntity().add(0,entity);
+                behaviorSetEntity.setCurfew(BehaviorInfoManager.getInstance().getCurfewEntity());
+            }
         }
         mPresenter.setBehaviorStatus(behaviorSetEntity);
     }
@@ -578,6 +587,10 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
             disposable.dispose();
             disposable = null;
         }
+        if(curBehavior == BEHAVIOR_EDIT){
+            BehaviorInfoManager.getInstance().getCurfewEntity().clear();
+            BehaviorInfoManager.getInstance().getCurfewEntity().addAll(behaviorSetEntity.getCurfew());
+        }
         hideLoading();
         ToastUtils.showUpdateToastNew(CurfewWarningContentActivity.this, "保存成功", 0);
         finish();
@@ -611,6 +624,13 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
         if(disposable != null){
             disposable.dispose();
             disposable = null;
+        }
+        if(curBehavior == BEHAVIOR_ADD && behaviorSetEntity != null && behaviorSetEntity.getCurfew() != null){//新增未确认，不纳入此次设置行为
+            if(behaviorSetEntity.getCurfew().size() > 1){
+                behaviorSetEntity.getCurfew().remove(0);
+            }else{
+                behaviorSetEntity.setCurfew(null);
+            }
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(CurfewWarningContentActivity.this, "请求超时", 1);

@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+
 /**
  * 宵禁提醒：新增、编辑、删除时间段并保存；开启与已开启警报时间重叠的宵禁时，确认后关闭被重叠的警报
  */
@@ -121,6 +123,41 @@ public class CurfewWarningActivityTest {
         curfew = stored(stub, "curfew");
         assertEquals(1, curfew.size());
         assertEquals("宵禁警报 1", name(curfew, 0));
+    }
+
+    @Test
+    public void anEditSavedAgainAfterTheVehicleRefusedItReplacesOnlyThatWindow() throws InterruptedException {
+        CurfewWarningActivity list = openList();
+        list.findViewById(R.id.tvAdd).performClick();
+        CurfewWarningContentActivity add = openContent(list); // 宵禁警报 2：星期三 01:00 - 05:00
+        add.findViewById(R.id.llStartTime).performClick();
+        pickTime(add, 0);
+        add.findViewById(R.id.llEndTime).performClick();
+        pickTime(add, 4);
+        ((CheckBox) add.findViewById(R.id.cbWeek3)).setChecked(true);
+        clickMenu(add);
+        waitFor(add::isFinishing);
+
+        list = openList();
+        row(list, 1).findViewById(R.id.tvEdit).performClick();
+        CurfewWarningContentActivity edit = openContent(list); // 宵禁警报 1
+        ((CheckBox) edit.findViewById(R.id.cbWeek3)).setChecked(true);
+        stub.state().daCommands = new HashMap<String, String>() { // 车辆未连接：第一次保存失败
+            @Override
+            public String put(String id, String status) {
+                return super.put(id, isEmpty() ? "FAIL_VEHICLE_NOT_CONNECTED" : status);
+            }
+        };
+        clickMenu(edit);
+        confirm(edit, ""); // 跨天提示
+        waitFor(() -> "车辆未连接，请稍后重试".equals(lastToast()));
+        clickMenu(edit);
+        confirm(edit, "");
+        waitFor(edit::isFinishing);
+        JsonArray curfew = stored(stub, "curfew");
+        assertEquals(2, curfew.size());
+        assertEquals("宵禁警报 1", name(curfew, 0));
+        assertEquals("宵禁警报 2", name(curfew, 1));
     }
 
     @Test
