@@ -457,7 +457,10 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
                 }
             }
             if (timeList.size() >= 1 && timeList.get(0).getTimings() != null && timeList.get(0).getTimings().size() >= 1) {
-                timeEntity = timeList.get(0).getTimings().get(0);
+                BehaviorTimeEntity.TimingsBean cachedTiming = timeList.get(0).getTimings().get(0);
+                timeEntity = new BehaviorTimeEntity.TimingsBean();
+                timeEntity.setStartTime(cachedTiming.getStartTime());
+                timeEntity.setEndTime(cachedTiming.getEndTime());
                 try {
                     String startTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                     String endTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -634,6 +637,9 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
             behaviorSetEntity.setBoundary(boundaryList);
         } else {
             BehaviorInfoManager.getInstance().getBoundaryEntity().add(0, entity);
+            if (curBehavior == 2) {//编辑后的围栏已移到首位
+                position = 0;
+            }
             behaviorSetEntity.setBoundary(BehaviorInfoManager.getInstance().getBoundaryEntity());
         }
         mPresenter.setBehaviorStatus(behaviorSetEntity);
@@ -944,6 +950,13 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
+        }
+        if (curBehavior == 1 && behaviorSetEntity != null && behaviorSetEntity.getBoundary() != null) {//新增未确认，不纳入此次设置行为
+            if (behaviorSetEntity.getBoundary().size() > 1) {
+                behaviorSetEntity.getBoundary().remove(0);
+            } else {
+                behaviorSetEntity.setBoundary(null);
+            }
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 1);
