@@ -270,6 +270,9 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         ivMyPosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (peopleLatLng == null) {
+                    return;
+                }
                 CameraPosition build = new CameraPosition(peopleLatLng, 15, 0, 0);
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(build);
                 mTencentMap.moveCamera(cameraUpdate);
@@ -784,6 +787,9 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
      * 4、其他情况下去掉重合的点，只剩一个点时绘制连线，否则销毁连线
      */
     private void drawPolygon() {
+        if (polygonMarkerList == null) {
+            polygonMarkerList = new ArrayList<>();
+        }
         if (polygonMarkerList.size() == 10){
             setTextImage(tvAdd, currentSkin == 3 ? R.mipmap.icon_behavior_add_gray_white : R.mipmap.icon_behavior_add_gray);
             tvAdd.setTextColor(currentSkin == 3 ? Color.parseColor("#9f9f9f") : Color.parseColor("#4DFFFFFF"));
@@ -1315,6 +1321,7 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         carLatLng.setLatitude(latitude);
         carLatLng.setLongitude(longitude);
         showCarLocation();
+        hideLoading();
     }
 
     /**
