@@ -186,6 +186,10 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
 
         } else {
             tvNumber.setText("0"+" "+ getResources().getString(R.string.boundary_collect_hint2));
+            if (page > 1) {
+                page--;
+            }
+            collectAdapter.loadMoreFail();
             ToastUtils.showUpdateToastNew(this, getResources().getString(R.string.common_request_failed), 1);
         }
 
@@ -194,6 +198,9 @@ public class GeofenceMapCollectActivity extends BaseMvpActivity<GeofenceMapColle
     @Override
     public void getCollectListError() {
         hideLoading();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showUpdateToastNew(this, getResources().getString(R.string.common_request_failed), 1);
         collectAdapter.loadMoreFail();
         collectAdapter.removeAllFooterView();
