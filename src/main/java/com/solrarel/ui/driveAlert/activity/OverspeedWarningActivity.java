@@ -266,6 +266,7 @@ public class OverspeedWarningActivity extends BaseMvpActivity<OverspeedWarningPr
         }
         ToastUtils.showUpdateToastNew(this,"切换失败",1);
         hideLoading();
+        mPresenter.getBehaviorInfo();
     }
 
     private void handleFailResult(String msg) {
@@ -275,6 +276,7 @@ public class OverspeedWarningActivity extends BaseMvpActivity<OverspeedWarningPr
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this,msg,1);
+        mPresenter.getBehaviorInfo();
     }
 
     private void handleTimeOutResult(){
@@ -284,6 +286,7 @@ public class OverspeedWarningActivity extends BaseMvpActivity<OverspeedWarningPr
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this,"请求超时",1);
+        mPresenter.getBehaviorInfo();
     }
 
     @Override
