@@ -93,6 +93,9 @@ public class ValetParkingActivity extends BaseMvpActivity<ValetParkingPresenter>
         IovToolbar toolbar = SystemUiUtils.showActionBar(this, "代客泊车");
         toolbar.setMenuText("完成");
         toolbar.setMenuClickListener(v -> {
+            if (entity == null) {
+                return;
+            }
             entity.setActive(isOpen);
             entity.setRadius(kilometre);
             entity.setRadiusUnits("KILOMETERS");
