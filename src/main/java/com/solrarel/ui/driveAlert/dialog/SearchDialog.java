@@ -221,6 +221,7 @@ public class SearchDialog extends BaseDialogFragment implements GeofenceMapSearc
                     adapter.setNewData(null);
                     ll_empty.setVisibility(View.GONE);
                     rvList.setVisibility(View.VISIBLE);
+                    mSearchPageIndex = 1;
                     search(etSearch.getText().toString().trim());
                     return true;
                 }
@@ -401,6 +402,9 @@ public class SearchDialog extends BaseDialogFragment implements GeofenceMapSearc
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 adapter.setNewData(null);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), responseString, Toast.LENGTH_LONG).show();
             }
         });
@@ -455,6 +459,9 @@ public class SearchDialog extends BaseDialogFragment implements GeofenceMapSearc
 
     @Override
     public void getCollectList(BaseResponse<CollectResponse> response) {
+        if (getActivity() == null) {
+            return;
+        }
         if (response.getCode() == 0) {
             tvCollect.setText(response.getData().getTotal() + " " + getActivity().getResources().getString(R.string.boundary_collect_hint2));
         } else {
@@ -464,6 +471,9 @@ public class SearchDialog extends BaseDialogFragment implements GeofenceMapSearc
 
     @Override
     public void getCollectListError() {
+        if (getActivity() == null) {
+            return;
+        }
         tvCollect.setText("0" + " " + getActivity().getResources().getString(R.string.boundary_collect_hint2));
     }
 
