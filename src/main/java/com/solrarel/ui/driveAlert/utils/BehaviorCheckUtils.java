@@ -226,7 +226,7 @@ public class BehaviorCheckUtils {
             endList.add(BehaviorTimeUtils.getEndTime(entity1.getTimes()));
         }
 
-        for (int i = 0; i < startList.size() - 1; i++) {
+        for (int i = 0; i < Math.min(1, startList.size() - 1); i++) {
 
             Timestamp start = startList.get(i);
             Timestamp end = endList.get(i);
@@ -269,7 +269,7 @@ public class BehaviorCheckUtils {
             endList.add(BehaviorTimeUtils.getEndTime(entity1.getTimes()));
         }
 
-        for (int i = 0; i < startList.size() - 1; i++) {
+        for (int i = 0; i < Math.min(1, startList.size() - 1); i++) {
 
             Timestamp start = startList.get(i);
             Timestamp end = endList.get(i);
@@ -312,7 +312,7 @@ public class BehaviorCheckUtils {
             endList.add(BehaviorTimeUtils.getEndTime(entity1.getTimes()));
         }
 
-        for (int i = 0; i < startList.size() - 1; i++) {
+        for (int i = 0; i < Math.min(1, startList.size() - 1); i++) {
 
             Timestamp start = startList.get(i);
             Timestamp end = endList.get(i);
