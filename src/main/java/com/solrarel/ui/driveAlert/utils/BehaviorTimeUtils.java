@@ -223,17 +223,8 @@ public class BehaviorTimeUtils {
      */
     public static boolean contrastStartAndEndTime(String beginTime,String endTime){
         try {
-            if("12:00".equals(beginTime)){
-                beginTime="23:59";
-            }
-            if("00:00".equals(beginTime)){
-                beginTime="12:00";
-            }
-            if("12:00".equals(endTime)){
-                endTime="23:59";
-            }
             if("00:00".equals(endTime)){
-                endTime="12:00";
+                endTime="23:59";
             }
             if(BehaviorTimeUtils.convertTimeOfLong(beginTime) >= BehaviorTimeUtils.convertTimeOfLong(endTime)){
                 return true;
