@@ -389,7 +389,7 @@ public class MyTimeCommonCheckUtil {
                 //不同的项 才做对比
                 if (!temp.getName().equals(tempCurrent.getName()) && temp.isActive()) {
                     Log.d("TAG", "beahvior 工具类 时间检测冲突 已有数据的startTime: " + temp.getStartTime() + " ,已有数据的endTime: " + temp.getEndTime() + " ,当前设置数据的startTime: " + tempCurrent.getStartTime() + " ,当前设置数据的endTime: " + tempCurrent.getEndTime());
-                    if (Long.valueOf(temp.getStartTime()) < Long.valueOf(tempCurrent.getStartTime())
+                    if (Long.valueOf(temp.getStartTime()) < Long.valueOf(tempCurrent.getEndTime())
                             && Long.valueOf(temp.getEndTime()) > Long.valueOf(tempCurrent.getStartTime())) {
                         Log.d("TAG", "beahvior 工具类 时间检测冲突1 已有数据的startTime: " + temp.getStartTime() + " ,已有数据的endTime: " + temp.getEndTime() + " ,当前设置数据的startTime: " + tempCurrent.getStartTime());
                         return temp;
