@@ -21,9 +21,11 @@ public class SketchLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned destination, int dstart, int dend) {
         int keep = 0;
         int destI = 0;
-        int sourceI = 0;
+        int sourceI = start;
         while (keep <= mMaxLength && destI < destination.length()) {
-            if (isEnglishCharacter(destination.charAt(destI++))) {
+            if (destI >= dstart && destI < dend) {
+                destI++;
+            } else if (isEnglishCharacter(destination.charAt(destI++))) {
                 keep++;
             } else {
                 keep++;
@@ -31,9 +33,9 @@ public class SketchLengthFilter implements InputFilter {
             }
         }
         if (keep > mMaxLength) {
-            return destination.subSequence(0, destI - 1);
+            return "";
         }
-        while (keep <= mMaxLength && sourceI < source.length()) {
+        while (keep <= mMaxLength && sourceI < end) {
             if (isEnglishCharacter(source.charAt(sourceI++))) {
                 keep++;
             } else {
@@ -41,7 +43,7 @@ public class SketchLengthFilter implements InputFilter {
                 keep++;
             }
         }
-        return source.subSequence(0, keep > mMaxLength ? sourceI - 1 : sourceI);
+        return source.subSequence(start, keep > mMaxLength ? sourceI - 1 : sourceI);
     }
 
     private boolean isEnglishCharacter(char ch) {
