@@ -1232,7 +1232,7 @@ public class ChargingPlanScheduleActivity extends BaseMvpActivity<ChargingPlanSa
 
     @Override
     public void onChargingCommandStateSuccess(BaseResponse<RoStateResponse> response) {
-        if ((response != null) && (response.getCode() == 0)) {
+        if (response != null) {
             controlPollingResponse(response);
         } else {
             hideLoading();
@@ -1291,6 +1291,7 @@ public class ChargingPlanScheduleActivity extends BaseMvpActivity<ChargingPlanSa
                 ToastUtils.showUpdateToastNew(this,"网络请求失败，请连接后重试", Toast.LENGTH_LONG);
             }
         } else {
+            hideLoading();
             if (mControlPollingDisposable != null) {
                 mControlPollingDisposable.clear();
             }
