@@ -284,14 +284,14 @@ public class DriveScoreActivity extends BaseMvpActivity<DriveScorePresenter> imp
                     }
                 });
             }
-            int position = 1;
+            int position = 0;
             if (!mCurrentDateType.equals("LATEST")) {
                 if (mCurrentDateType.equals("DAY")) {
-                    position = 2;
+                    position = 1;
                 } else if (mCurrentDateType.equals("WEEK")) {
-                    position = 3;
+                    position = 2;
                 } else {
-                    position = 0;
+                    position = 3;
                 }
             }
             reportWheelDialog.toItem(position);
@@ -517,6 +517,7 @@ public class DriveScoreActivity extends BaseMvpActivity<DriveScorePresenter> imp
 
     @Override
     public void onLastTripError(String msg) {
+        hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, Toast.LENGTH_LONG);
         Log.i(TAG, "onLastTripError(): msg: " + msg);
         pageState.showError("数据暂不可用，请稍后再试。");
@@ -571,6 +572,11 @@ public class DriveScoreActivity extends BaseMvpActivity<DriveScorePresenter> imp
                     }
                 }
                 mTripScoreParentAdapter.notifyDataSetChanged();
+            } else {
+                mScoreList.clear();
+                mTripScoreParentAdapter.notifyDataSetChanged();
+                trip_layout.setVisibility(View.GONE);
+                trip_score_layout.setVisibility(View.GONE);
             }
         } else {
             ll_content.setVisibility(View.GONE);
