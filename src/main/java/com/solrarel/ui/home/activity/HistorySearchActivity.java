@@ -196,9 +196,9 @@ public class HistorySearchActivity extends BaseMvpActivity<HistorySearchPresente
         if (CarInfoManager.SQDFStatus == 2) {//无充电桩页
             if (position == 0) {//加油站
                 mSearchTV.setText("加油站");
-            } else if (position == 1) {//餐厅
+            } else if (position == 2) {//餐厅
                 mSearchTV.setText("美食");
-            } else if (position == 2) {//酒店
+            } else if (position == 3) {//酒店
                 mSearchTV.setText("酒店");
             }
         } else {
