@@ -201,7 +201,7 @@ public class IndexAdviceActivity extends BaseActivity implements DrivingScorePre
     public void onTripSuggestSuccess(TripSuggestResponse tripSuggestResponse) {
         hideLoading();
         Log.i(TAG, "onTripSuggestSuccess()");
-        if (tripSuggestResponse.getSubSummary() != null && !tripSuggestResponse.getSummary().isEmpty()) {
+        if (tripSuggestResponse.getSubSummary() != null && !tripSuggestResponse.getSubSummary().isEmpty()) {
             index_title.setText(inDexTitleString(tripSuggestResponse.getSubSummary()));
             index_content.setText(inDexContentString(tripSuggestResponse.getSubSummary()));
 
