@@ -314,13 +314,15 @@ public class JLAirChargePlanActivity extends BaseMvpActivity<AirChargePlanPresen
                 bean.setClimateParameters(!TextUtils.isEmpty(planList.get(i).getClimateParameters()) ? planList.get(i).getClimateParameters() : "PARAMS_NOT_SET");
 
                 ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean daysBean = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                daysBean.setTuesday(planList.get(i).getScheduledDays().getTuesday());
-                daysBean.setFriday(planList.get(i).getScheduledDays().getFriday());
-                daysBean.setMonday(planList.get(i).getScheduledDays().getMonday());
-                daysBean.setSaturday(planList.get(i).getScheduledDays().getSaturday());
-                daysBean.setSunday(planList.get(i).getScheduledDays().getSunday());
-                daysBean.setWednesday(planList.get(i).getScheduledDays().getWednesday());
-                daysBean.setThursday(planList.get(i).getScheduledDays().getThursday());
+                if (planList.get(i).getScheduledDays() != null) {
+                    daysBean.setTuesday(planList.get(i).getScheduledDays().getTuesday());
+                    daysBean.setFriday(planList.get(i).getScheduledDays().getFriday());
+                    daysBean.setMonday(planList.get(i).getScheduledDays().getMonday());
+                    daysBean.setSaturday(planList.get(i).getScheduledDays().getSaturday());
+                    daysBean.setSunday(planList.get(i).getScheduledDays().getSunday());
+                    daysBean.setWednesday(planList.get(i).getScheduledDays().getWednesday());
+                    daysBean.setThursday(planList.get(i).getScheduledDays().getThursday());
+                }
                 bean.setScheduledDays(daysBean);
                 list.add(bean);
             }
@@ -353,12 +355,15 @@ public class JLAirChargePlanActivity extends BaseMvpActivity<AirChargePlanPresen
                 planInfo1 = planList.get(0);
                 cl_add_plan.setVisibility(View.VISIBLE);
                 tv_plan_count.setText("1/3 个计划已设置");
+                cl_plan2.setVisibility(View.GONE);
+                cl_plan3.setVisibility(View.GONE);
                 setPlan1View(planInfo1);
             } else if (planList.size() == 2) {
                 planInfo1 = planList.get(0);
                 planInfo2 = planList.get(1);
                 cl_add_plan.setVisibility(View.VISIBLE);
                 tv_plan_count.setText("2/3 个计划已设置");
+                cl_plan3.setVisibility(View.GONE);
                 setPlan1View(planInfo1);
                 setPlan2View(planInfo2);
             } else if (planList.size() == 3) {
@@ -568,7 +573,7 @@ public class JLAirChargePlanActivity extends BaseMvpActivity<AirChargePlanPresen
     /***** 计划下发状态查询结果 *****/
     @Override
     public void onChargingCommandStateSuccess(BaseResponse<RoStateResponse> response) {
-        if (response != null && response.getCode() == 0) {
+        if (response != null) {
             controlPollingResponse(response);
         } else {
             hideLoading();
@@ -623,6 +628,7 @@ public class JLAirChargePlanActivity extends BaseMvpActivity<AirChargePlanPresen
                 ToastUtils.showUpdateToastNew(this, "网络请求失败，请连接后重试", 1);
             }
         } else {
+            hideLoading();
             if (mControlPollingDisposable != null) {
                 mControlPollingDisposable.clear();
             }
