@@ -227,14 +227,16 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
                     }
                     chargeSchedulesV2Bean.setClimateParameters(!TextUtils.isEmpty(allPlan.getChargeSchedulesV2().get(i).getClimateParameters()) ? allPlan.getChargeSchedulesV2().get(i).getClimateParameters() : "PARAMS_NOT_SET");
                     ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean mScheduledDays = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                    mScheduledDays.setTuesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getTuesday());
-                    mScheduledDays.setFriday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getFriday());
-                    mScheduledDays.setMonday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getMonday());
-                    mScheduledDays.setSaturday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSaturday());
-                    mScheduledDays.setSunday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSunday());
-                    mScheduledDays.setWednesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getWednesday());
-                    mScheduledDays.setThursday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getThursday());
-                    chargeSchedulesV2Bean.setScheduledDays(mScheduledDays);
+                    if (allPlan.getChargeSchedulesV2().get(i).getScheduledDays() != null) {
+                        mScheduledDays.setTuesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getTuesday());
+                        mScheduledDays.setFriday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getFriday());
+                        mScheduledDays.setMonday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getMonday());
+                        mScheduledDays.setSaturday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSaturday());
+                        mScheduledDays.setSunday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSunday());
+                        mScheduledDays.setWednesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getWednesday());
+                        mScheduledDays.setThursday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getThursday());
+                        chargeSchedulesV2Bean.setScheduledDays(mScheduledDays);
+                    }
                     chargeSchedules.add(chargeSchedulesV2Bean);
                 }
             }
@@ -313,14 +315,16 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
                         }
                         newChargeSchedulesV2Bean.setClimateParameters(!TextUtils.isEmpty(surplusPlanList.get(i).getClimateParameters()) ? surplusPlanList.get(i).getClimateParameters() : "PARAMS_NOT_SET");
                         ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean newMScheduledDays = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                        newMScheduledDays.setTuesday(surplusPlanList.get(i).getScheduledDays().getTuesday());
-                        newMScheduledDays.setFriday(surplusPlanList.get(i).getScheduledDays().getFriday());
-                        newMScheduledDays.setMonday(surplusPlanList.get(i).getScheduledDays().getMonday());
-                        newMScheduledDays.setSaturday(surplusPlanList.get(i).getScheduledDays().getSaturday());
-                        newMScheduledDays.setSunday(surplusPlanList.get(i).getScheduledDays().getSunday());
-                        newMScheduledDays.setWednesday(surplusPlanList.get(i).getScheduledDays().getWednesday());
-                        newMScheduledDays.setThursday(surplusPlanList.get(i).getScheduledDays().getThursday());
-                        newChargeSchedulesV2Bean.setScheduledDays(newMScheduledDays);
+                        if (surplusPlanList.get(i).getScheduledDays() != null) {
+                            newMScheduledDays.setTuesday(surplusPlanList.get(i).getScheduledDays().getTuesday());
+                            newMScheduledDays.setFriday(surplusPlanList.get(i).getScheduledDays().getFriday());
+                            newMScheduledDays.setMonday(surplusPlanList.get(i).getScheduledDays().getMonday());
+                            newMScheduledDays.setSaturday(surplusPlanList.get(i).getScheduledDays().getSaturday());
+                            newMScheduledDays.setSunday(surplusPlanList.get(i).getScheduledDays().getSunday());
+                            newMScheduledDays.setWednesday(surplusPlanList.get(i).getScheduledDays().getWednesday());
+                            newMScheduledDays.setThursday(surplusPlanList.get(i).getScheduledDays().getThursday());
+                            newChargeSchedulesV2Bean.setScheduledDays(newMScheduledDays);
+                        }
                         chargeSchedules.add(newChargeSchedulesV2Bean);
                     }
                 }
@@ -347,14 +351,16 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
                 }
                 firstChargeSchedulesV2Bean.setClimateParameters(!TextUtils.isEmpty(firstPlanInfo.getClimateParameters()) ? firstPlanInfo.getClimateParameters() : "PARAMS_NOT_SET");
                 ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean mScheduledDays = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                mScheduledDays.setTuesday(firstPlanInfo.getScheduledDays().getTuesday());
-                mScheduledDays.setFriday(firstPlanInfo.getScheduledDays().getFriday());
-                mScheduledDays.setMonday(firstPlanInfo.getScheduledDays().getMonday());
-                mScheduledDays.setSaturday(firstPlanInfo.getScheduledDays().getSaturday());
-                mScheduledDays.setSunday(firstPlanInfo.getScheduledDays().getSunday());
-                mScheduledDays.setWednesday(firstPlanInfo.getScheduledDays().getWednesday());
-                mScheduledDays.setThursday(firstPlanInfo.getScheduledDays().getThursday());
-                firstChargeSchedulesV2Bean.setScheduledDays(mScheduledDays);
+                if (firstPlanInfo.getScheduledDays() != null) {
+                    mScheduledDays.setTuesday(firstPlanInfo.getScheduledDays().getTuesday());
+                    mScheduledDays.setFriday(firstPlanInfo.getScheduledDays().getFriday());
+                    mScheduledDays.setMonday(firstPlanInfo.getScheduledDays().getMonday());
+                    mScheduledDays.setSaturday(firstPlanInfo.getScheduledDays().getSaturday());
+                    mScheduledDays.setSunday(firstPlanInfo.getScheduledDays().getSunday());
+                    mScheduledDays.setWednesday(firstPlanInfo.getScheduledDays().getWednesday());
+                    mScheduledDays.setThursday(firstPlanInfo.getScheduledDays().getThursday());
+                    firstChargeSchedulesV2Bean.setScheduledDays(mScheduledDays);
+                }
                 chargeSchedules.add(firstChargeSchedulesV2Bean);
                 // set 计划2 的数据
                 ChargeScheduleRequest.ChargeSchedulesV2Bean secondChargeSchedulesV2Bean = new ChargeScheduleRequest.ChargeSchedulesV2Bean();
@@ -405,14 +411,16 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
                     }
                     thirdChargeSchedulesV2Bean.setClimateParameters(!TextUtils.isEmpty(cur3PlanInfo.getClimateParameters()) ? cur3PlanInfo.getClimateParameters() : "PARAMS_NOT_SET");
                     ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean mScheduledDays3 = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                    mScheduledDays3.setTuesday(cur3PlanInfo.getScheduledDays().getTuesday());
-                    mScheduledDays3.setFriday(cur3PlanInfo.getScheduledDays().getFriday());
-                    mScheduledDays3.setMonday(cur3PlanInfo.getScheduledDays().getMonday());
-                    mScheduledDays3.setSaturday(cur3PlanInfo.getScheduledDays().getSaturday());
-                    mScheduledDays3.setSunday(cur3PlanInfo.getScheduledDays().getSunday());
-                    mScheduledDays3.setWednesday(cur3PlanInfo.getScheduledDays().getWednesday());
-                    mScheduledDays3.setThursday(cur3PlanInfo.getScheduledDays().getThursday());
-                    thirdChargeSchedulesV2Bean.setScheduledDays(mScheduledDays3);
+                    if (cur3PlanInfo.getScheduledDays() != null) {
+                        mScheduledDays3.setTuesday(cur3PlanInfo.getScheduledDays().getTuesday());
+                        mScheduledDays3.setFriday(cur3PlanInfo.getScheduledDays().getFriday());
+                        mScheduledDays3.setMonday(cur3PlanInfo.getScheduledDays().getMonday());
+                        mScheduledDays3.setSaturday(cur3PlanInfo.getScheduledDays().getSaturday());
+                        mScheduledDays3.setSunday(cur3PlanInfo.getScheduledDays().getSunday());
+                        mScheduledDays3.setWednesday(cur3PlanInfo.getScheduledDays().getWednesday());
+                        mScheduledDays3.setThursday(cur3PlanInfo.getScheduledDays().getThursday());
+                        thirdChargeSchedulesV2Bean.setScheduledDays(mScheduledDays3);
+                    }
                     chargeSchedules.add(thirdChargeSchedulesV2Bean);
                 }//只有前两个计划
             } else if (edit_plan == 3) {
@@ -439,14 +447,16 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
                 }
                 firstChargeSchedulesV2Bean.setClimateParameters(!TextUtils.isEmpty(firstPlanInfo.getClimateParameters()) ? firstPlanInfo.getClimateParameters() : "PARAMS_NOT_SET");
                 ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean mScheduledDays = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                mScheduledDays.setTuesday(firstPlanInfo.getScheduledDays().getTuesday());
-                mScheduledDays.setFriday(firstPlanInfo.getScheduledDays().getFriday());
-                mScheduledDays.setMonday(firstPlanInfo.getScheduledDays().getMonday());
-                mScheduledDays.setSaturday(firstPlanInfo.getScheduledDays().getSaturday());
-                mScheduledDays.setSunday(firstPlanInfo.getScheduledDays().getSunday());
-                mScheduledDays.setWednesday(firstPlanInfo.getScheduledDays().getWednesday());
-                mScheduledDays.setThursday(firstPlanInfo.getScheduledDays().getThursday());
-                firstChargeSchedulesV2Bean.setScheduledDays(mScheduledDays);
+                if (firstPlanInfo.getScheduledDays() != null) {
+                    mScheduledDays.setTuesday(firstPlanInfo.getScheduledDays().getTuesday());
+                    mScheduledDays.setFriday(firstPlanInfo.getScheduledDays().getFriday());
+                    mScheduledDays.setMonday(firstPlanInfo.getScheduledDays().getMonday());
+                    mScheduledDays.setSaturday(firstPlanInfo.getScheduledDays().getSaturday());
+                    mScheduledDays.setSunday(firstPlanInfo.getScheduledDays().getSunday());
+                    mScheduledDays.setWednesday(firstPlanInfo.getScheduledDays().getWednesday());
+                    mScheduledDays.setThursday(firstPlanInfo.getScheduledDays().getThursday());
+                    firstChargeSchedulesV2Bean.setScheduledDays(mScheduledDays);
+                }
                 chargeSchedules.add(firstChargeSchedulesV2Bean);
                 // set计划2 的数据
                 ChargeScheduleRequest.ChargeSchedulesV2Bean secondChargeSchedulesV2Bean = new ChargeScheduleRequest.ChargeSchedulesV2Bean();
@@ -467,14 +477,16 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
                 }
                 secondChargeSchedulesV2Bean.setClimateParameters(!TextUtils.isEmpty(secondPlanInfo.getClimateParameters()) ? secondPlanInfo.getClimateParameters() : "PARAMS_NOT_SET");
                 ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean mScheduledDays2 = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                mScheduledDays2.setTuesday(secondPlanInfo.getScheduledDays().getTuesday());
-                mScheduledDays2.setFriday(secondPlanInfo.getScheduledDays().getFriday());
-                mScheduledDays2.setMonday(secondPlanInfo.getScheduledDays().getMonday());
-                mScheduledDays2.setSaturday(secondPlanInfo.getScheduledDays().getSaturday());
-                mScheduledDays2.setSunday(secondPlanInfo.getScheduledDays().getSunday());
-                mScheduledDays2.setWednesday(secondPlanInfo.getScheduledDays().getWednesday());
-                mScheduledDays2.setThursday(secondPlanInfo.getScheduledDays().getThursday());
-                secondChargeSchedulesV2Bean.setScheduledDays(mScheduledDays2);
+                if (secondPlanInfo.getScheduledDays() != null) {
+                    mScheduledDays2.setTuesday(secondPlanInfo.getScheduledDays().getTuesday());
+                    mScheduledDays2.setFriday(secondPlanInfo.getScheduledDays().getFriday());
+                    mScheduledDays2.setMonday(secondPlanInfo.getScheduledDays().getMonday());
+                    mScheduledDays2.setSaturday(secondPlanInfo.getScheduledDays().getSaturday());
+                    mScheduledDays2.setSunday(secondPlanInfo.getScheduledDays().getSunday());
+                    mScheduledDays2.setWednesday(secondPlanInfo.getScheduledDays().getWednesday());
+                    mScheduledDays2.setThursday(secondPlanInfo.getScheduledDays().getThursday());
+                    secondChargeSchedulesV2Bean.setScheduledDays(mScheduledDays2);
+                }
                 chargeSchedules.add(secondChargeSchedulesV2Bean);
                 // set 计划3 的数据
                 ChargeScheduleRequest.ChargeSchedulesV2Bean thirdChargeSchedulesV2Bean = new ChargeScheduleRequest.ChargeSchedulesV2Bean();
@@ -644,7 +656,7 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
 
     @Override
     public void onChargingCommandStateSuccess(BaseResponse<RoStateResponse> response) {
-        if (response != null && response.getCode() == 0) {
+        if (response != null) {
             controlPollingResponse(response);
         } else {
             hideLoading();
@@ -701,6 +713,7 @@ public class JLAirPlanEditActivity extends BaseMvpActivity<JLAirPlanEditPresente
                 ToastUtils.showUpdateToastNew(this, "网络请求失败，请连接后重试", 1);
             }
         } else {
+            hideLoading();
             if (mControlPollingDisposable != null) {
                 mControlPollingDisposable.clear();
             }
