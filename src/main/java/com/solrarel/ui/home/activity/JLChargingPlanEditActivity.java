@@ -291,13 +291,15 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
                     chargeScheduleRequest.setClimateParameters(!TextUtils.isEmpty(allPlan.getChargeSchedulesV2().get(i).getClimateParameters()) ? allPlan.getChargeSchedulesV2().get(i).getClimateParameters() : "PARAMS_NOT_SET");
 
                     ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean scheduledDaysBean = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                    scheduledDaysBean.setTuesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getTuesday());
-                    scheduledDaysBean.setFriday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getFriday());
-                    scheduledDaysBean.setMonday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getMonday());
-                    scheduledDaysBean.setSaturday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSaturday());
-                    scheduledDaysBean.setSunday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSunday());
-                    scheduledDaysBean.setWednesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getWednesday());
-                    scheduledDaysBean.setThursday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getThursday());
+                    if (allPlan.getChargeSchedulesV2().get(i).getScheduledDays() != null) {
+                        scheduledDaysBean.setTuesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getTuesday());
+                        scheduledDaysBean.setFriday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getFriday());
+                        scheduledDaysBean.setMonday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getMonday());
+                        scheduledDaysBean.setSaturday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSaturday());
+                        scheduledDaysBean.setSunday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getSunday());
+                        scheduledDaysBean.setWednesday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getWednesday());
+                        scheduledDaysBean.setThursday(allPlan.getChargeSchedulesV2().get(i).getScheduledDays().getThursday());
+                    }
                     chargeScheduleRequest.setScheduledDays(scheduledDaysBean);
                     chargingSchedulesV2.add(chargeScheduleRequest);
                 }
@@ -391,13 +393,15 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
                         chargeScheduleRequest.setClimateParameters(!TextUtils.isEmpty(chargeSchedulesV2FromServerCopy.get(i).getClimateParameters()) ? chargeSchedulesV2FromServerCopy.get(i).getClimateParameters() : "PARAMS_NOT_SET");
 
                         ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean scheduledDaysBean2 = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                        scheduledDaysBean2.setTuesday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getTuesday());
-                        scheduledDaysBean2.setFriday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getFriday());
-                        scheduledDaysBean2.setMonday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getMonday());
-                        scheduledDaysBean2.setSaturday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getSaturday());
-                        scheduledDaysBean2.setSunday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getSunday());
-                        scheduledDaysBean2.setWednesday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getWednesday());
-                        scheduledDaysBean2.setThursday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getThursday());
+                        if (chargeSchedulesV2FromServerCopy.get(i).getScheduledDays() != null) {
+                            scheduledDaysBean2.setTuesday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getTuesday());
+                            scheduledDaysBean2.setFriday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getFriday());
+                            scheduledDaysBean2.setMonday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getMonday());
+                            scheduledDaysBean2.setSaturday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getSaturday());
+                            scheduledDaysBean2.setSunday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getSunday());
+                            scheduledDaysBean2.setWednesday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getWednesday());
+                            scheduledDaysBean2.setThursday(chargeSchedulesV2FromServerCopy.get(i).getScheduledDays().getThursday());
+                        }
                         chargeScheduleRequest.setScheduledDays(scheduledDaysBean2);
                         chargingSchedulesV2.add(chargeScheduleRequest);
                     }
@@ -429,13 +433,15 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
                 chargeScheduleRequest4.setClimateParameters(!TextUtils.isEmpty(chargeSchedulesV2Plan1.getClimateParameters()) ? chargeSchedulesV2Plan1.getClimateParameters() : "PARAMS_NOT_SET");
 
                 ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean scheduledDaysBean1 = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                scheduledDaysBean1.setTuesday(chargeSchedulesV2Plan1.getScheduledDays().getTuesday());
-                scheduledDaysBean1.setFriday(chargeSchedulesV2Plan1.getScheduledDays().getFriday());
-                scheduledDaysBean1.setMonday(chargeSchedulesV2Plan1.getScheduledDays().getMonday());
-                scheduledDaysBean1.setSaturday(chargeSchedulesV2Plan1.getScheduledDays().getSaturday());
-                scheduledDaysBean1.setSunday(chargeSchedulesV2Plan1.getScheduledDays().getSunday());
-                scheduledDaysBean1.setWednesday(chargeSchedulesV2Plan1.getScheduledDays().getWednesday());
-                scheduledDaysBean1.setThursday(chargeSchedulesV2Plan1.getScheduledDays().getThursday());
+                if (chargeSchedulesV2Plan1.getScheduledDays() != null) {
+                    scheduledDaysBean1.setTuesday(chargeSchedulesV2Plan1.getScheduledDays().getTuesday());
+                    scheduledDaysBean1.setFriday(chargeSchedulesV2Plan1.getScheduledDays().getFriday());
+                    scheduledDaysBean1.setMonday(chargeSchedulesV2Plan1.getScheduledDays().getMonday());
+                    scheduledDaysBean1.setSaturday(chargeSchedulesV2Plan1.getScheduledDays().getSaturday());
+                    scheduledDaysBean1.setSunday(chargeSchedulesV2Plan1.getScheduledDays().getSunday());
+                    scheduledDaysBean1.setWednesday(chargeSchedulesV2Plan1.getScheduledDays().getWednesday());
+                    scheduledDaysBean1.setThursday(chargeSchedulesV2Plan1.getScheduledDays().getThursday());
+                }
                 chargeScheduleRequest4.setScheduledDays(scheduledDaysBean1);
                 chargingSchedulesV2.add(chargeScheduleRequest4);
 
@@ -495,13 +501,15 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
                     chargeScheduleRequest6.setClimateParameters(!TextUtils.isEmpty(chargeSchedulesV2FromServer3.getClimateParameters()) ? chargeSchedulesV2FromServer3.getClimateParameters() : "PARAMS_NOT_SET");
 
                     ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean scheduledDaysBean2c = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                    scheduledDaysBean2c.setTuesday(chargeSchedulesV2FromServer3.getScheduledDays().getTuesday());
-                    scheduledDaysBean2c.setFriday(chargeSchedulesV2FromServer3.getScheduledDays().getFriday());
-                    scheduledDaysBean2c.setMonday(chargeSchedulesV2FromServer3.getScheduledDays().getMonday());
-                    scheduledDaysBean2c.setSaturday(chargeSchedulesV2FromServer3.getScheduledDays().getSaturday());
-                    scheduledDaysBean2c.setSunday(chargeSchedulesV2FromServer3.getScheduledDays().getSunday());
-                    scheduledDaysBean2c.setWednesday(chargeSchedulesV2FromServer3.getScheduledDays().getWednesday());
-                    scheduledDaysBean2c.setThursday(chargeSchedulesV2FromServer3.getScheduledDays().getThursday());
+                    if (chargeSchedulesV2FromServer3.getScheduledDays() != null) {
+                        scheduledDaysBean2c.setTuesday(chargeSchedulesV2FromServer3.getScheduledDays().getTuesday());
+                        scheduledDaysBean2c.setFriday(chargeSchedulesV2FromServer3.getScheduledDays().getFriday());
+                        scheduledDaysBean2c.setMonday(chargeSchedulesV2FromServer3.getScheduledDays().getMonday());
+                        scheduledDaysBean2c.setSaturday(chargeSchedulesV2FromServer3.getScheduledDays().getSaturday());
+                        scheduledDaysBean2c.setSunday(chargeSchedulesV2FromServer3.getScheduledDays().getSunday());
+                        scheduledDaysBean2c.setWednesday(chargeSchedulesV2FromServer3.getScheduledDays().getWednesday());
+                        scheduledDaysBean2c.setThursday(chargeSchedulesV2FromServer3.getScheduledDays().getThursday());
+                    }
                     chargeScheduleRequest6.setScheduledDays(scheduledDaysBean2c);
                     chargingSchedulesV2.add(chargeScheduleRequest6);
                 }
@@ -532,13 +540,15 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
                 chargeScheduleRequest7.setClimateParameters(!TextUtils.isEmpty(chargeSchedulesV2Plan1.getClimateParameters()) ? chargeSchedulesV2Plan1.getClimateParameters() : "PARAMS_NOT_SET");
 
                 ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean scheduledDaysBean1 = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                scheduledDaysBean1.setTuesday(chargeSchedulesV2Plan1.getScheduledDays().getTuesday());
-                scheduledDaysBean1.setFriday(chargeSchedulesV2Plan1.getScheduledDays().getFriday());
-                scheduledDaysBean1.setMonday(chargeSchedulesV2Plan1.getScheduledDays().getMonday());
-                scheduledDaysBean1.setSaturday(chargeSchedulesV2Plan1.getScheduledDays().getSaturday());
-                scheduledDaysBean1.setSunday(chargeSchedulesV2Plan1.getScheduledDays().getSunday());
-                scheduledDaysBean1.setWednesday(chargeSchedulesV2Plan1.getScheduledDays().getWednesday());
-                scheduledDaysBean1.setThursday(chargeSchedulesV2Plan1.getScheduledDays().getThursday());
+                if (chargeSchedulesV2Plan1.getScheduledDays() != null) {
+                    scheduledDaysBean1.setTuesday(chargeSchedulesV2Plan1.getScheduledDays().getTuesday());
+                    scheduledDaysBean1.setFriday(chargeSchedulesV2Plan1.getScheduledDays().getFriday());
+                    scheduledDaysBean1.setMonday(chargeSchedulesV2Plan1.getScheduledDays().getMonday());
+                    scheduledDaysBean1.setSaturday(chargeSchedulesV2Plan1.getScheduledDays().getSaturday());
+                    scheduledDaysBean1.setSunday(chargeSchedulesV2Plan1.getScheduledDays().getSunday());
+                    scheduledDaysBean1.setWednesday(chargeSchedulesV2Plan1.getScheduledDays().getWednesday());
+                    scheduledDaysBean1.setThursday(chargeSchedulesV2Plan1.getScheduledDays().getThursday());
+                }
                 chargeScheduleRequest7.setScheduledDays(scheduledDaysBean1);
                 chargingSchedulesV2.add(chargeScheduleRequest7);
 
@@ -562,13 +572,15 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
                 chargeScheduleRequest8.setClimateParameters(!TextUtils.isEmpty(chargeSchedulesV2Plan2.getClimateParameters()) ? chargeSchedulesV2Plan2.getClimateParameters() : "PARAMS_NOT_SET");
 
                 ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean scheduledDaysBean2d = new ChargeScheduleRequest.ChargeSchedulesV2Bean.ScheduledDaysBean();
-                scheduledDaysBean2d.setTuesday(chargeSchedulesV2Plan2.getScheduledDays().getTuesday());
-                scheduledDaysBean2d.setFriday(chargeSchedulesV2Plan2.getScheduledDays().getFriday());
-                scheduledDaysBean2d.setMonday(chargeSchedulesV2Plan2.getScheduledDays().getMonday());
-                scheduledDaysBean2d.setSaturday(chargeSchedulesV2Plan2.getScheduledDays().getSaturday());
-                scheduledDaysBean2d.setSunday(chargeSchedulesV2Plan2.getScheduledDays().getSunday());
-                scheduledDaysBean2d.setWednesday(chargeSchedulesV2Plan2.getScheduledDays().getWednesday());
-                scheduledDaysBean2d.setThursday(chargeSchedulesV2Plan2.getScheduledDays().getThursday());
+                if (chargeSchedulesV2Plan2.getScheduledDays() != null) {
+                    scheduledDaysBean2d.setTuesday(chargeSchedulesV2Plan2.getScheduledDays().getTuesday());
+                    scheduledDaysBean2d.setFriday(chargeSchedulesV2Plan2.getScheduledDays().getFriday());
+                    scheduledDaysBean2d.setMonday(chargeSchedulesV2Plan2.getScheduledDays().getMonday());
+                    scheduledDaysBean2d.setSaturday(chargeSchedulesV2Plan2.getScheduledDays().getSaturday());
+                    scheduledDaysBean2d.setSunday(chargeSchedulesV2Plan2.getScheduledDays().getSunday());
+                    scheduledDaysBean2d.setWednesday(chargeSchedulesV2Plan2.getScheduledDays().getWednesday());
+                    scheduledDaysBean2d.setThursday(chargeSchedulesV2Plan2.getScheduledDays().getThursday());
+                }
                 chargeScheduleRequest8.setScheduledDays(scheduledDaysBean2d);
                 chargingSchedulesV2.add(chargeScheduleRequest8);
 
@@ -785,7 +797,7 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
 
     @Override
     public void onChargingCommandStateSuccess(BaseResponse<RoStateResponse> response) {
-        if (response != null && response.getCode() == 0) {
+        if (response != null) {
             controlPollingResponse(response);
         } else {
             hideLoading();
@@ -844,6 +856,7 @@ public class JLChargingPlanEditActivity extends BaseMvpActivity<JLChargingPlanEd
                 ToastUtils.showUpdateToastNew(this, "网络请求失败，请连接后重试", 1);
             }
         } else {
+            hideLoading();
             if (mControlPollingDisposable != null) {
                 mControlPollingDisposable.clear();
             }

@@ -179,6 +179,25 @@ public class ChargingPlanTest {
     // ---------- rules and branches ----------
 
     @Test
+    public void jlChargePlanIsSavedWhileAnotherPlanHasNoWeekdays() throws Exception {
+        useVehicle(JL);
+        synchronized (stub.state()) { // 空调计划1：单次计划，无星期数据
+            stub.state().vehicle(JL).charge.getAsJsonArray("chargeSchedulesV2").get(0).getAsJsonObject().remove("scheduledDays");
+        }
+        JLAirChargePlanActivity list = open(JLAirChargePlanActivity.class, new Intent());
+        waitFor(() -> text(list, R.id.tv_plan_count).length() > 0);
+        JLChargingPlanEditActivity charge = open(JLChargingPlanEditActivity.class, clickForActivity(list, R.id.tv_plan2_edit));
+        charge.findViewById(R.id.iv_until_full).performClick();
+        clickMenu(charge);
+        confirmDialog(charge);
+        waitFor(charge::isFinishing);
+        JsonArray v2 = charge(JL).getAsJsonArray("chargeSchedulesV2");
+        assertEquals(2, v2.size());
+        assertTrue(v2.get(1).getAsJsonObject().get("chargeToFull").getAsBoolean());
+    }
+
+
+    @Test
     public void vp2ShowsWeekdayAndWeekend_closePlanDisablesBothSchedules() throws Exception {
         useVehicle(PHEV);
         passPin();
