@@ -142,7 +142,7 @@ public class MakeInvoiceActivity extends BaseMvpActivity<MakeInvoicePresenter> i
 
     private void sendMakeInoviceRequest() {
         String email = et_email.getText().toString();
-        String invoiceHeaderType = invoiceInfo.getInvoiceHeaderType();
+        String invoiceHeaderType = invoiceInfo != null ? invoiceInfo.getInvoiceHeaderType() : null;
         if (TextUtils.isEmpty(email)) {
             ToastUtils.showUpdateToastNew(MakeInvoiceActivity.this, "请补全必填信息后提交", 1);
             return;
