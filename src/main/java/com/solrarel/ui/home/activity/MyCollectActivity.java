@@ -86,6 +86,10 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
     @Override
     protected void onResume() {
         super.onResume();
+        mSearchPageIndex = 1;
+        if (mCollectAdapter != null) {
+            mCollectAdapter.setNewData(null);
+        }
         getCollectRequest();
         userId = (String) DataRoute.getInstance().getData("userid");
         mPresenter.commonlyAddress();
@@ -185,19 +189,20 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
             collectType = 2;
             showControlDialog(2);
         } else if (id == R.id.ll_home) {
-            if (mHomeCompanyResponse.getHomeAddress() == null) {
+            if (mHomeCompanyResponse == null || mHomeCompanyResponse.getHomeAddress() == null) {
                 destinationIntent(1);
             } else {
                 vfIntent(1);
             }
         } else if (id == R.id.ll_company) {
-            if (mHomeCompanyResponse.getCompanyAddress() == null) {
+            if (mHomeCompanyResponse == null || mHomeCompanyResponse.getCompanyAddress() == null) {
                 destinationIntent(2);
             } else {
                 vfIntent(2);
             }
         } else if (id == R.id.tv_cancle) {
             mControlDialog.cancel();
+            collectType = getIntent().getIntExtra("collectType", 0);
         } else if (id == R.id.tv_modify) {
             mControlDialog.cancel();
             destinationIntent(collectType);
@@ -228,14 +233,14 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
     private void showControlDialog(int type) {
         mIsCollectSetting = false;
             if (type == 1) {
-                if (mHomeCompanyResponse.getHomeAddress() == null) {
+                if (mHomeCompanyResponse == null || mHomeCompanyResponse.getHomeAddress() == null) {
                     destinationIntent(type);
                 } else {
                     mControlDialog = new ControlDialog(this);
                     mControlDialog.show();
                 }
             } else {
-                if (mHomeCompanyResponse.getCompanyAddress() == null) {
+                if (mHomeCompanyResponse == null || mHomeCompanyResponse.getCompanyAddress() == null) {
                     destinationIntent(type);
                 } else {
                     mControlDialog = new ControlDialog(this);
