@@ -418,6 +418,9 @@ public class OffRoadPageActivity extends BaseMvpActivity<OffRoadPagePresenter> i
                 }
                 drawMarker(BitmapDescriptorFactory.fromResource(R.mipmap.icon_marker_track), latLngs.get(i), i);
             }
+            if (latLngs.isEmpty()) {
+                return;
+            }
             // 绘制结束点
             drawMarker(BitmapDescriptorFactory.fromResource(R.mipmap.icon_marker_end), latLngs.get(latLngs.size() - 1), (latLngs.size() - 1));
             // 绘制开始点
