@@ -151,7 +151,7 @@ public class OffRoadPagesListActivity extends BaseMvpActivity<OffRoadPagePresent
         mRefreshLayout.finishLoadMore();
         if(response.getCode()==0){
             if(page==1){
-                if(response.getData().getData()==null||response.getData().getData().size()==0){
+                if(response.getData()==null||response.getData().getData()==null||response.getData().getData().size()==0){
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                     img_data_state.setVisibility(View.VISIBLE);
                     img_data_state.setImageResource(R.mipmap.no_offroad_data);
@@ -159,8 +159,8 @@ public class OffRoadPagesListActivity extends BaseMvpActivity<OffRoadPagePresent
                     img_data_state.setVisibility(View.INVISIBLE);
                 }
 
-                mOffRoadPageAdapter.setNewData(response.getData().getData());
-                if(response.getData().getTotalPage()==page){
+                mOffRoadPageAdapter.setNewData(response.getData()==null?null:response.getData().getData());
+                if(response.getData()!=null&&response.getData().getTotalPage()==page){
                     final View view=LayoutInflater.from(this).inflate(R.layout.layout_trip_list_footer,null);
                     mOffRoadPageAdapter.setFooterView(view);
                 }
@@ -217,6 +217,8 @@ public class OffRoadPagesListActivity extends BaseMvpActivity<OffRoadPagePresent
                     mOffRoadPageAdapter.remove(i);
                 }
             }
+            selecId.clear();
+            tv_delete.setBackgroundResource(R.drawable.round8_color999);
 
         }else{
             ToastUtils.showUpdateToastNew(this,response.getMsg(),1);
