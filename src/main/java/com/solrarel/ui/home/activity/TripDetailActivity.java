@@ -1348,17 +1348,17 @@ public class TripDetailActivity extends BaseMvpActivity<TripDetailPresenter> imp
         DecimalFormat df1 = new DecimalFormat("0");
         df1.setRoundingMode(RoundingMode.HALF_UP);
         df.setRoundingMode(RoundingMode.HALF_UP);
-        String averageSpeed = !TextUtils.isEmpty(data.getTrips().getAverageSpeed()) ? df1.format(Double.parseDouble(data.getTrips().getAverageSpeed())) : "--";
-        String topSpeed = !TextUtils.isEmpty(data.getTrips().getTopSpeed()) ? df1.format(Double.parseDouble(data.getTrips().getTopSpeed())) : "--";
-        String evModePercentage = !TextUtils.isEmpty(data.getTrips().getEvModePercentage()) ? df1.format(Double.parseDouble(data.getTrips().getEvModePercentage())) : "--";
-        String dayDrive = !TextUtils.isEmpty(data.getTrips().getDayDrive()) ? df1.format(Double.parseDouble(data.getTrips().getDayDrive())) : "--";
-        String nightDrive = !TextUtils.isEmpty(data.getTrips().getNightDrive()) ? df1.format(Double.parseDouble(data.getTrips().getNightDrive())) : "--";
-        String distance = !TextUtils.isEmpty(data.getTrips().getDistance()) ? df.format(Double.parseDouble(data.getTrips().getDistance())) : "";
-        String totalFuelConsumption = !TextUtils.isEmpty(data.getTrips().getTotalFuelConsumption()) ? df.format(Double.parseDouble(data.getTrips().getTotalFuelConsumption())) : "";
-        String fuelEfficiency = !TextUtils.isEmpty(data.getTrips().getFuelEfficiency()) ? df.format(Double.parseDouble(data.getTrips().getFuelEfficiency())) : "";
-        String totalEnergyConsumption = !TextUtils.isEmpty(data.getTrips().getTotalEnergyConsumption()) ? df.format(Double.parseDouble(data.getTrips().getTotalEnergyConsumption())) : "";
-        String energyEfficiency = !TextUtils.isEmpty(data.getTrips().getEnergyEfficiency()) ? df.format(Double.parseDouble(data.getTrips().getEnergyEfficiency())) : "";
-        cost = !TextUtils.isEmpty(data.getTrips().getCost()) ? df.format(Double.parseDouble(data.getTrips().getCost())) : "";
+        String averageSpeed = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getAverageSpeed()) ? df1.format(Double.parseDouble(data.getTrips().getAverageSpeed())) : "--";
+        String topSpeed = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getTopSpeed()) ? df1.format(Double.parseDouble(data.getTrips().getTopSpeed())) : "--";
+        String evModePercentage = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getEvModePercentage()) ? df1.format(Double.parseDouble(data.getTrips().getEvModePercentage())) : "--";
+        String dayDrive = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getDayDrive()) ? df1.format(Double.parseDouble(data.getTrips().getDayDrive())) : "--";
+        String nightDrive = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getNightDrive()) ? df1.format(Double.parseDouble(data.getTrips().getNightDrive())) : "--";
+        String distance = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getDistance()) ? df.format(Double.parseDouble(data.getTrips().getDistance())) : "";
+        String totalFuelConsumption = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getTotalFuelConsumption()) ? df.format(Double.parseDouble(data.getTrips().getTotalFuelConsumption())) : "";
+        String fuelEfficiency = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getFuelEfficiency()) ? df.format(Double.parseDouble(data.getTrips().getFuelEfficiency())) : "";
+        String totalEnergyConsumption = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getTotalEnergyConsumption()) ? df.format(Double.parseDouble(data.getTrips().getTotalEnergyConsumption())) : "";
+        String energyEfficiency = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getEnergyEfficiency()) ? df.format(Double.parseDouble(data.getTrips().getEnergyEfficiency())) : "";
+        cost = data.getTrips() != null && !TextUtils.isEmpty(data.getTrips().getCost()) ? df.format(Double.parseDouble(data.getTrips().getCost())) : "";
 
         ((TextView) findViewById(R.id.start_dizhi)).setText(data.getStartAddress());
         ((TextView) findViewById(R.id.end_dizhi)).setText(data.getEndAddress());
@@ -1440,7 +1440,9 @@ public class TripDetailActivity extends BaseMvpActivity<TripDetailPresenter> imp
         xiaojinView.setVisibility(data.getTrips() != null ? data.getTrips().getCurfewViolation() != null ? View.VISIBLE : View.GONE : View.GONE);
         if (data.getTrips() != null && data.getTrips().getEvMode() != null && !data.getTrips().getEvMode().isEmpty() && !CarInfoManager.isJTMODEL) {
             evMode.setVisibility(View.VISIBLE);
-            drawEvLine(data.getTrips().getEvMode());
+            if (mPolylineList.isEmpty()) {
+                drawEvLine(data.getTrips().getEvMode());
+            }
         }
 
         if (CarInfoManager.isJTMODEL) {
@@ -1486,7 +1488,7 @@ public class TripDetailActivity extends BaseMvpActivity<TripDetailPresenter> imp
                     .color(getColor(currentSkin == 3 ? R.color.clr_0acc6b : R.color.clr_00bed6))
                     .width(16).borderColor(getColor(currentSkin == 3 ? R.color.clr_0acc6b : R.color.clr_00bed6)).borderWidth(4);
             Polyline polylineLine = tencentMap.addPolyline(poly2);
-            polylineLine.setVisible(true);
+            polylineLine.setVisible(selectEv);
             mPolylineList.add(polylineLine);
         }
     }
