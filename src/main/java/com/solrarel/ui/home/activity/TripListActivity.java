@@ -179,7 +179,9 @@ public class TripListActivity extends BaseMvpActivity<TripListPresenter> impleme
 
                     }
                 }
-                adapter.loadMoreEnd(false);
+                if (isSwitch) {
+                    adapter.loadMoreEnd(false);
+                }
             }
         });
     }
