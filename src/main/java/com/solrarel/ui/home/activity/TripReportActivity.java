@@ -213,13 +213,13 @@ public class TripReportActivity extends BaseMvpActivity<TripReportPresenter> imp
             }
             int currentPosition;
             if (mCurrentDateType.equals("LATEST")){
-                currentPosition = 1;
-            }else if (mCurrentDateType.equals("DAY")){
-                currentPosition = 2;
-            }else if (mCurrentDateType.equals("WEEK")){
-                currentPosition = 3;
-            }else if (mCurrentDateType.equals("MONTH")){
                 currentPosition = 0;
+            }else if (mCurrentDateType.equals("DAY")){
+                currentPosition = 1;
+            }else if (mCurrentDateType.equals("WEEK")){
+                currentPosition = 2;
+            }else if (mCurrentDateType.equals("MONTH")){
+                currentPosition = 3;
             }else {
                 currentPosition = 0;
             }
@@ -345,7 +345,7 @@ public class TripReportActivity extends BaseMvpActivity<TripReportPresenter> imp
     private void setReportInfoView(String distance, String duration, String averageSpeed, String cost,
                                    String numberTrip, String averageOil, String averageElectricity) {
         total_mileage_text.setText(distance);
-        total_time_text.setText(getGapTime(Long.parseLong(duration)));
+        total_time_text.setText(TextUtils.isEmpty(duration) ? (CharSequence) "--" : getGapTime(Long.parseLong(duration)));
         average_speed_text.setText(averageSpeed);
         if (TextUtils.isEmpty(cost) || "--".equals(cost)){
             if (mCurrentDateType=="LATEST"){
