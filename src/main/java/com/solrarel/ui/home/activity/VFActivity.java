@@ -639,7 +639,11 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
 
         mAddressResult = obj.result;
         String address = mAddressResult.address;
-        choosePointAddress = mAddressResult.formatted_addresses.recommend;
+        if (mAddressResult.formatted_addresses != null) {
+            choosePointAddress = mAddressResult.formatted_addresses.recommend;
+        } else {
+            choosePointAddress = "- -";
+        }
         mClickNameTV.setText(choosePointAddress);
         mClickAddressTV.setText(address);
         mPresenter.favoriteAddressCollect(choosePointAddress);
@@ -953,7 +957,10 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
                 if (mControlPollingDisposable != null) {
                     mControlPollingDisposable.clear();
                 }
-                if (response.getData().getStatus().equals(OperationStatusEnum.SUCCESS.getStatus())) {
+                if (response.getData() == null) {
+                    hideLoading();
+                    ToastUtils.showUpdateToastNew(this, response.getMsg(), 1);
+                } else if (response.getData().getStatus().equals(OperationStatusEnum.SUCCESS.getStatus())) {
                     handelControlComplete(OperationStatusEnum.SUCCESS.getStatus());
                 } else if (response.getData().getStatus().equals(OperationStatusEnum.TIMEOUT.getStatus())) {
                     handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
@@ -1725,10 +1732,10 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
             @Override
             public void onComplete() {
                 //表示结束了
-                handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                 if (mCompositeDisposable != null) {
                     mCompositeDisposable.clear();
                 }
+                handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
             }
         }));
     }
@@ -1745,7 +1752,7 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
         } else if (mClickCardLL == ll_map_click) {
             //点击卡片要显示的标题
             if (mAddressResult != null) {
-                clickCollectStar(mAddressResult.address, mAddressResult.formatted_addresses.recommend, collectType, mClickMapLatLng.latitude + "", mClickMapLatLng.longitude + "");
+                clickCollectStar(mAddressResult.address, choosePointAddress, collectType, mClickMapLatLng.latitude + "", mClickMapLatLng.longitude + "");
             }
         } else if (mClickCardLL == mCarLL) {
             clickCollectStar(mCarLocation.getAddress(), mCarLocation.getTitle(), collectType, mCarLocation.getData().getLatitude() + "", mCarLocation.getData().getLongitude() + "");
