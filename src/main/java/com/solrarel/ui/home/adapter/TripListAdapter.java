@@ -49,7 +49,7 @@ public class TripListAdapter extends BaseQuickAdapter<TripListsEntity, BaseViewH
     }
 
     public TripListAdapter(int layoutResId, List<TripListsEntity> data) {
-        super(layoutResId);
+        super(layoutResId, data);
         this.data = data;
     }
 
