@@ -305,13 +305,13 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
             }
             int type = 0;
             if (mCurrentDateType.equals("LATEST")) {
-                type = 1;
-            } else if (mCurrentDateType.equals("DAY")) {
-                type = 2;
-            } else if (mCurrentDateType.equals("WEEK")) {
-                type = 3;
-            } else if (mCurrentDateType.equals("MONTH")) {
                 type = 0;
+            } else if (mCurrentDateType.equals("DAY")) {
+                type = 1;
+            } else if (mCurrentDateType.equals("WEEK")) {
+                type = 2;
+            } else if (mCurrentDateType.equals("MONTH")) {
+                type = 3;
             }
             reportWheelDialog.toItem(type);
             reportWheelDialog.show();
@@ -520,6 +520,7 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onLastTripError(String msg) {
+        clearLoading();
         ToastUtils.showUpdateToastNew(getActivity(), msg, 1);
         Log.i(TAG, "onLastTripError(): msg: " + msg);
         pageState.showError("数据暂不可用，请稍后再试。");
@@ -561,6 +562,10 @@ public class DriveScoreFragment extends BaseFragment implements View.OnClickList
                     dataBeanSummary.getAccelerationScore(), dataBeanSummary.getDecelerationScore(), dataBeanSummary.getSpeedScore(),
                     dataBeanSummary.getRegenerationScore(), dataBeanSummary.getShiftingScore(),dataBeanSummary.getFuelConsumptionRateObject().getFuelConsumption(),dataBeanSummary.getPercentDrivenElectricOnly().intValue());
             if (dataBean.getEcoTripScoreList() == null || dataBean.getEcoTripScoreList().isEmpty()) {
+                mScoreList.clear();
+                mTripScoreParentAdapter.notifyDataSetChanged();
+                trip_layout.setVisibility(View.GONE);
+                trip_score_layout.setVisibility(View.GONE);
                 return;
             }
             trip_layout.setVisibility(View.VISIBLE);
