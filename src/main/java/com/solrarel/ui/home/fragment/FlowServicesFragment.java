@@ -125,7 +125,7 @@ private List<FlowEntity> serviceFlows;
                     for (FlowEntity serviceFlow : serviceFlows) {
                         serviceFlow.setSelected(false);
                     }
-                    if (mCurServiceFlowPosition >= 0){
+                    if (mCurServiceFlowPosition >= 0 && mCurServiceFlowPosition < serviceFlows.size()){
                         serviceFlows.get(mCurServiceFlowPosition).setSelected(true);
                     }
                     adapter.setNewData(serviceFlows);
