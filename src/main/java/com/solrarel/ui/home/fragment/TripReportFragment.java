@@ -267,7 +267,7 @@ public class TripReportFragment extends BaseFragment implements TripReportContra
     public void getReportDetailListData(BaseResponse<ReportDetailListResponse> data) {
         clearLoading();
         if (data.getCode() == 0) {
-            if (data.getData() != null && data.getData().getData() != null) {
+            if (data.getData() != null && data.getData().getData() != null && !data.getData().getData().isEmpty()) {
 
                 List<ReportDetailListEntity> list1 = data.getData().getData();
                 info_layout.setVisibility(View.VISIBLE);
@@ -466,13 +466,13 @@ public class TripReportFragment extends BaseFragment implements TripReportContra
             }
 
             if (mCurrentDateType.equals("LATEST")) {
-                position = 1;
-            } else if (mCurrentDateType.equals("DAY")) {
-                position = 2;
-            } else if (mCurrentDateType.equals("WEEK")) {
-                position = 3;
-            } else if (mCurrentDateType.equals("MONTH")) {
                 position = 0;
+            } else if (mCurrentDateType.equals("DAY")) {
+                position = 1;
+            } else if (mCurrentDateType.equals("WEEK")) {
+                position = 2;
+            } else if (mCurrentDateType.equals("MONTH")) {
+                position = 3;
             }
             reportWheelDialog.toItem(position);
             reportWheelDialog.show();
@@ -587,7 +587,7 @@ public class TripReportFragment extends BaseFragment implements TripReportContra
                                    String totalExpend, String totalTriggerNumber, String oilConsumption, String electricConsumption) {
 
         total_mileage_text.setText(totalMileage);
-        total_time_text.setText(getGapTime(Long.parseLong(totalTime)));
+        total_time_text.setText(TextUtils.isEmpty(totalTime) ? "--" : getGapTime(Long.parseLong(totalTime)));
         average_speed_text.setText(averageSpeed);
 
         if (!TextUtils.isEmpty(totalExpend) && !"--".equals(totalExpend)) {
