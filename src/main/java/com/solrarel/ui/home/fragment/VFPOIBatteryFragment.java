@@ -134,6 +134,9 @@ public class VFPOIBatteryFragment extends BaseFragment implements VFPOIContract.
     }
 
     private void setSearchResultToView(List<SearchResultObject.SearchResultData> data) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         if (mPoiAdapter != null || (data != null && data.size() != 0)) {
             mRv_poi.setVisibility(View.VISIBLE);
             mRl_poi_empty.setVisibility(View.GONE);
