@@ -150,10 +150,10 @@ public class VFPOIFoodFragment extends BaseFragment implements VFPOIContract.vie
             }, mRv_poi);
             if (mPoiAdapter.getData().isEmpty()) {
                 mPoiAdapter.setNewData(data);
-            } else {
+            } else if (data != null) {
                 mPoiAdapter.addData(data);
             }
-            if (data.size() == 10) {
+            if (data != null && data.size() == 10) {
                 mPoiAdapter.loadMoreComplete();
             } else {
                 mPoiAdapter.loadMoreEnd(true);
