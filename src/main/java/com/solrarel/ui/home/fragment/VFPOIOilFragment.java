@@ -178,10 +178,10 @@ public class VFPOIOilFragment extends BaseFragment implements VFPOIContract.view
             }, rv_poi);
             if (mPoiAdapter.getData().isEmpty()) {
                 mPoiAdapter.setNewData(dataList);
-            } else {
+            } else if (dataList != null) {
                 mPoiAdapter.addData(dataList);
             }
-            if (dataList.size() == 10) {
+            if (dataList != null && dataList.size() == 10) {
                 mPoiAdapter.loadMoreComplete();
             } else {
                 mPoiAdapter.loadMoreEnd(true);
