@@ -374,6 +374,10 @@ public class VehicleConditionInfoFragment extends BaseFragment implements View.O
         iv_tire_pressure_refresh.setImageDrawable(ContextCompat.getDrawable(getActivity(), QDSkinManager.getCurrentSkin(getActivity()) == 3 ? R.mipmap.icon_chekuang_refreshing_white : R.mipmap.icon_chekuang_refreshing));
         tv_tire_pressure_refresh.setText("数据刷新失败");
         iv_tire_pressure_refresh.clearAnimation();
+        iv_oil_and_electric_refresh.setImageDrawable(ContextCompat.getDrawable(getActivity(), QDSkinManager.getCurrentSkin(getActivity()) == 3 ? R.mipmap.icon_chekuang_refreshing_white : R.mipmap.icon_chekuang_refreshing));
+        tv_oil_and_electric_refresh.setText("数据刷新失败");
+        iv_oil_and_electric_refresh.clearAnimation();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
