@@ -48,6 +48,7 @@ public class VehicleHealthFragment extends BaseFragment implements HealthContrac
 
     public static VehicleHealthFragment getInstance(HealthInfoListener listener){
         VehicleHealthFragment vehicleHealthFragment = new VehicleHealthFragment();
+        vehicleHealthFragment.setHealthInfoListener(listener);
         return  vehicleHealthFragment;
     }
 
