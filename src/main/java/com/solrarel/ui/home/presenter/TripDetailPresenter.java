@@ -38,7 +38,7 @@ public class TripDetailPresenter implements TripDetailContract.presenter {
                     @Override
                     public void error(Throwable e) {
                         String errorMsg = e.getMessage();
-                        Log.i("errorMsg: ", errorMsg);
+                        Log.i("errorMsg: ", String.valueOf(errorMsg));
                     }
                 });
     }
@@ -61,7 +61,7 @@ public class TripDetailPresenter implements TripDetailContract.presenter {
                     @Override
                     public void error(Throwable e) {
                         String errorMsg = e.getMessage();
-                        Log.i("errorMsg: ", errorMsg);
+                        Log.i("errorMsg: ", String.valueOf(errorMsg));
                     }
                 });
     }
@@ -84,7 +84,7 @@ public class TripDetailPresenter implements TripDetailContract.presenter {
                     @Override
                     public void error(Throwable e) {
                         String errorMsg = e.getMessage();
-                        Log.i("errorMsg: ", errorMsg);
+                        Log.i("errorMsg: ", String.valueOf(errorMsg));
                     }
                 });
     }
