@@ -62,6 +62,7 @@ public class VFPresenter implements VFContract.presenter {
 
                     @Override
                     public void error(Throwable t) {
+                        ToastUtils.showUpdateToastNew(mView.getCurrentContext(), t.getMessage(), 1);
                     }
                 });
     }
@@ -135,6 +136,7 @@ public class VFPresenter implements VFContract.presenter {
 
                     @Override
                     public void error(Throwable t) {
+                        ToastUtils.showUpdateToastNew(mView.getCurrentContext(), t.getMessage(), 1);
                     }
                 });
     }
