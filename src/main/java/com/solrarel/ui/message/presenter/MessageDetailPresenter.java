@@ -40,6 +40,7 @@ public class MessageDetailPresenter implements MessageDetailContract.presenter {
                     @Override
                     public void success(BaseResponse<TokenEntity> response) {
                         TokenEntity dataBean = response.getData();
+                        if (dataBean == null) return;
                         DataRoute.getInstance().insertData("userid", dataBean.getIdentifier());
                         DataRoute.getInstance().insertData("token", dataBean.getUsersig());
                         mView.getTokenSuc();
@@ -90,7 +91,7 @@ public class MessageDetailPresenter implements MessageDetailContract.presenter {
                     @Override
                     public void success(BaseResponse<CarDetailEntity> response) {
                         if (response != null && response.getCode() != 0) mView.getCarDetailError(response.getCode(), response.getMsg());
-                        mView.getCarDetailSuc(response);
+                        else mView.getCarDetailSuc(response);
                     }
                 });
     }
