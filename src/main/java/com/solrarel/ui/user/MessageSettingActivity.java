@@ -23,6 +23,8 @@ public class MessageSettingActivity extends BaseMvpActivity<MessageSetPresenter>
     private int currentSkin;
     private boolean isSubmitting;
     private View hideClick;
+    private int submitVId;
+    private boolean submitIsOpen;
 
     @Override
     public int getLayoutId() {
@@ -191,6 +193,8 @@ public class MessageSettingActivity extends BaseMvpActivity<MessageSetPresenter>
     }
 
     private void sumbitPush(int vId, boolean cancelAll, boolean isOpen) {
+        submitVId = vId;
+        submitIsOpen = isOpen;
         if (isOpen) {
             mPresenter.submitPushChannel(notifyChannelData);
             isSubmitting = true;
@@ -260,7 +264,10 @@ public class MessageSettingActivity extends BaseMvpActivity<MessageSetPresenter>
 
     @Override
     public void notNet() {
-
+        if (isSubmitting) {
+            clickCancel(submitVId, submitIsOpen);
+            isSubmitting = false;
+        }
     }
 
     @Override
@@ -402,6 +409,7 @@ public class MessageSettingActivity extends BaseMvpActivity<MessageSetPresenter>
     @Override
     public void onSubmitPushError(int errorCode, String msg) {
         ToastUtil.show(this, msg);
+        clickCancel(submitVId, submitIsOpen);
         isSubmitting = false;
     }
 

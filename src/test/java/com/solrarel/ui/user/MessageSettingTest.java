@@ -24,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 消息设置：推送渠道从服务端读取，切换开关即保存，再次进入显示保存后的状态
@@ -75,6 +79,27 @@ public class MessageSettingTest {
         MessageSettingActivity again = open();
         assertEquals(R.mipmap.icon_switch_open, switchRes(again, R.id.chongdian_message));
         assertEquals(R.mipmap.icon_switch_close, switchRes(again, R.id.chongdian_app));
+    }
+
+    @Test
+    public void aSwitchTheServerRefusedIsSentAsTappedNextTime() throws Exception {
+        MessageSettingActivity a = open(); // 充电结束提醒：短信关
+        Map<String, String> sessions;
+        synchronized (stub.state()) { // 会话失效：保存被拒
+            sessions = new HashMap<>(stub.state().sessions);
+            stub.state().sessions.clear();
+        }
+        int toasts = ShadowToast.shownToastCount();
+        click(a, R.id.chongdian_message);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(R.mipmap.icon_switch_close, switchRes(a, R.id.chongdian_message));
+        synchronized (stub.state()) {
+            stub.state().sessions.putAll(sessions);
+        }
+
+        click(a, R.id.chongdian_message); // 再开一次
+        waitFor(() -> switchRes(a, R.id.chongdian_message) == R.mipmap.icon_switch_open);
+        assertTrue(stored().get("enableCarChargeSMS").getAsBoolean());
     }
 
     private static View dialog(MessageSettingActivity a, String tag) {
