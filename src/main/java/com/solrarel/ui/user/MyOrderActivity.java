@@ -241,6 +241,10 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
 
     @Override
     public void notNet(String exception) {
+        hideLoading();
+        if (!isRefresh) {
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showUpdateToastNew(this, "网络请求失败,请连接后重试", 1);
     }
 
