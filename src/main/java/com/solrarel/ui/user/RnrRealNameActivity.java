@@ -79,6 +79,7 @@ public class RnrRealNameActivity extends BaseActivity
     private int mPendingPermissionRequest = 0;
     private boolean mCameraPermissionDeniedBefore = false;
     private boolean mStoragePermissionDeniedBefore = false;
+    private boolean mReturnFromSettings = false;
 
     @Override
     public boolean fullScreen() {
@@ -241,6 +242,7 @@ public class RnrRealNameActivity extends BaseActivity
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         try {
+            mReturnFromSettings = true;
             startActivity(intent);
         } catch (Exception e) {
             Log.e(TAG, "openPermissionSettings failed", e);
@@ -251,7 +253,9 @@ public class RnrRealNameActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (mFilePathCallback != null && mCameraPermissionDeniedBefore) {
+        boolean fromSettings = mReturnFromSettings;
+        mReturnFromSettings = false;
+        if (fromSettings && mFilePathCallback != null && mCameraPermissionDeniedBefore) {
             // 从设置页返回，重新检查相机权限
             if (EasyPermissions.hasPermissions(this, PERMISSION_CAMERA)) {
                 mCameraPermissionDeniedBefore = false;
@@ -262,7 +266,7 @@ public class RnrRealNameActivity extends BaseActivity
                 mCameraPermissionDeniedBefore = false;
                 cancelFilePathCallback();
             }
-        } else if (mFilePathCallback != null && mStoragePermissionDeniedBefore) {
+        } else if (fromSettings && mFilePathCallback != null && mStoragePermissionDeniedBefore) {
             // 从设置页返回，重新检查存储权限
             if (EasyPermissions.hasPermissions(this, PERMISSION_STORAGE)) {
                 mStoragePermissionDeniedBefore = false;
