@@ -144,7 +144,7 @@ public class SetingPinActivity extends BaseMvpActivity<PinPresenter>
         if (view == closeView) {
             onBackEvent();
         } else if (view == fogetPinView) {
-            if (userInfo != null) {
+            if (userInfo != null && checkCodeDialog != null) {
                 setPinTitleText.setText("设置新PIN码");
                 checkCodeDialog.show(getFragmentManager(), "");
                 mPresenter.sendCode(userInfo.getUserPhone());
@@ -450,7 +450,7 @@ public class SetingPinActivity extends BaseMvpActivity<PinPresenter>
     public void getNewParamsSuc(PinGetParamsEntity paramsEntity) {
         String pinText = pinNumber1Temp + pinNumber2Temp + pinNumber3Temp + pinNumber4Temp;
 
-        if (fromType == TYPE_SET) {
+        if (fromType == TYPE_SET && !resetPin) {
             //设置pin
             mPresenter.setPin(pinText, paramsEntity.getSalt(), paramsEntity.getGroup());
         } else if (fromType == TYPE_UPDATE) {
@@ -581,6 +581,7 @@ public class SetingPinActivity extends BaseMvpActivity<PinPresenter>
                 curIsSecondView = false;
                 triceOver = false;
                 resetPin = false;
+                type = TYPE_INPUT;
                 if (fromType == TYPE_INPUT) {
                     setPinTitleText.setText("请输入PIN码");
                 } else {

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +199,27 @@ public class SetingPinActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(storedPinIs("2468"));
+    }
+
+    @Test
+    public void backFromTheNewPinAfterOneCodeCheckAsksForTheOldPinAgain() {
+        givenPin("1357");
+        SetingPinActivity activity = openWithType(SetingPinActivity.TYPE_INPUT);
+        activity.findViewById(R.id.forget_pin).performClick();
+        waitFor(() -> user().pinFlow.smsCode != null && ShadowDialog.getLatestDialog() != null);
+        ShadowLog.reset();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).setText(user().pinFlow.smsCode);
+        waitFor(() -> "设置PIN码".equals(title(activity)));
+        long checks = ShadowLog.getLogsForTag("OkHttpClient_log").stream()
+                .filter(item -> item.msg.startsWith("--> POST") && item.msg.contains("/submit_code")).count();
+        assertEquals(1, checks);
+
+        activity.onBackPressed();
+        assertEquals("请输入PIN码", title(activity));
+        type(activity, "1357");
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(storedPinIs("1357"));
     }
 
     @Test
