@@ -111,7 +111,7 @@ public class BuyFlowFlowRecyclerAdapter extends BaseQuickAdapter<MyProductBean.P
             if (pcrfType) {
                 pb_flow.setVisibility(View.VISIBLE);
                 ll_month_limit.setVisibility(View.GONE);
-                if (!"2".equals(item.getActiveStatus()) && !TextUtils.isEmpty(item.getFlowValue()) && !TextUtils.isEmpty(item.getHasBeenUsedFlowValue())) {
+                if (!"2".equals(item.getActiveStatus()) && !TextUtils.isEmpty(item.getFlowValue()) && !TextUtils.isEmpty(item.getRemainingFlowValue())) {
                     pb_flow.setMax(100);
                     // Remaining share of the total flow, as a whole percentage rounded down
                     BigDecimal b1 = new BigDecimal(item.getRemainingFlowValue());
