@@ -127,6 +127,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
 
                     @Override
                     public void error(Throwable e) {
+                        mView.getDINErr();
                         Log.i("errorMsg: ", e.getMessage());
                     }
                 });
@@ -150,6 +151,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
 
                     @Override
                     public void error(Throwable e) {
+                        mView.getOwnerCheckFail(e.getMessage());
                         Log.i("errorMsg: ", e.getMessage());
                     }
                 });
