@@ -17,8 +17,8 @@ public class Arith {
      */
     public static double add(double d1, double d2) {
 
-        BigDecimal b1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal b1 = new BigDecimal(Double.toString(d1));
+        BigDecimal b2 = new BigDecimal(Double.toString(d2));
 
         return b1.add(b2).doubleValue();
     }
@@ -33,8 +33,8 @@ public class Arith {
      */
     public static double sub(double a, double b) {
 
-        BigDecimal b1 = new BigDecimal(Double.valueOf(a));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(b));
+        BigDecimal b1 = new BigDecimal(Double.toString(a));
+        BigDecimal b2 = new BigDecimal(Double.toString(b));
 
         return b1.subtract(b2).doubleValue();
     }
@@ -48,8 +48,8 @@ public class Arith {
      */
     public static double mul(double a, double b) {
 
-        BigDecimal b1 = new BigDecimal(Double.valueOf(a));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(b));
+        BigDecimal b1 = new BigDecimal(Double.toString(a));
+        BigDecimal b2 = new BigDecimal(Double.toString(b));
 
         return b1.multiply(b2).doubleValue();
     }
