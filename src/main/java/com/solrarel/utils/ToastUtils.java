@@ -55,7 +55,8 @@ public class ToastUtils {
             tvContent.setText(text);
             mToast.setView(layout);
         }else {
-            mToast.setText(text);
+            mToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+            mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         mToast.show();
     }
