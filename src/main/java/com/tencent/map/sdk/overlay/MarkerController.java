@@ -225,24 +225,8 @@ public final class MarkerController implements MarkerManager, MarkerDragApi {
             }
 
             MarkerFeature markerFeature = (MarkerFeature) feature;
-            if (!markerFeature.isVisible()) {
-                return false;
-            }
-            if (!markerFeature.marker.isInfoWindowEnable()) {
-                return false;
-            }
-
-            if (!mapDelegate.multiInfoWindowEnabled) {
-                if (mapDelegate.activeInfoWindowMarker != null && mapDelegate.activeInfoWindowMarker != markerFeature) {
-                    mapDelegate.activeInfoWindowMarker.hideInfoWindow();
-                }
-            }
-
-            markerFeature.showInfoWindow();
-            mapDelegate.activeInfoWindowMarker = markerFeature;
+            return markerFeature.isVisible();
         }
-        mapDelegate.mapContext.engine.requestRender();
-        return true;
     }
 
     @Override
@@ -260,8 +244,7 @@ public final class MarkerController implements MarkerManager, MarkerDragApi {
             }
 
             MarkerFeature markerFeature = (MarkerFeature) feature;
-            markerFeature.hideInfoWindow();
-            return true;
+            return markerFeature.isInfoWindowShown();
         }
     }
 
@@ -284,10 +267,16 @@ public final class MarkerController implements MarkerManager, MarkerDragApi {
                 return;
             }
 
-            if (markerFeature.infoWindow != null) {
-                if (markerFeature.infoWindow.isShowing()) {
-                    markerFeature.infoWindow.refresh();
+            if (markerFeature.infoWindow != null && markerFeature.infoWindow.isShowing()) {
+                markerFeature.infoWindow.refresh();
+            } else {
+                if (!mapDelegate.multiInfoWindowEnabled) {
+                    if (mapDelegate.activeInfoWindowMarker != null && mapDelegate.activeInfoWindowMarker != markerFeature) {
+                        mapDelegate.activeInfoWindowMarker.hideInfoWindow();
+                    }
                 }
+                markerFeature.showInfoWindow();
+                mapDelegate.activeInfoWindowMarker = markerFeature;
             }
         }
         mapDelegate.mapContext.engine.requestRender();
@@ -426,7 +415,7 @@ public final class MarkerController implements MarkerManager, MarkerDragApi {
         if (markerFeature.infoWindow == null) {
             return;
         }
-        markerFeature.infoWindow.refresh();
+        markerFeature.hideInfoWindow();
     }
 
     @Override
@@ -659,9 +648,7 @@ public final class MarkerController implements MarkerManager, MarkerDragApi {
             markerFeature.width = width;
             markerFeature.height = height;
             if (markerFeature.iconItem != null) {
-                markerFeature.setDraggable(true);
-                GeoPoint point = new GeoPoint(markerFeature.height,markerFeature.width);
-                markerFeature.iconItem.setPosition(point);
+                markerFeature.iconItem.invalidate();
             }
             if (markerFeature.infoWindow != null) {
                 markerFeature.infoWindow.setSize(width, height);
