@@ -150,7 +150,8 @@ public final class MarkerGroupManager2  implements com.tencent.map.sdk.overlay.M
 
     @Override
     public void removeGroup(String groupName) {
-        groups.get(groupName);
+        clearMarkerGroup(groupName);
+        groups.remove(groupName);
         renderer.requestRender();
     }
 
@@ -306,6 +307,8 @@ public final class MarkerGroupManager2  implements com.tencent.map.sdk.overlay.M
         while (iterator.hasNext()) {
             Marker m = iterator.next();
             if (m != null && m == marker) {
+                iterator.remove();
+                marker.remove();
 
                 renderer.requestRender();
 
