@@ -87,7 +87,7 @@ public final class MaskLayerController2 implements MaskLayerController {
         if (options == null) {
             return 0x0;
         }
-        return options.getZIndex();
+        return options.getColor();
     }
 
     @Override
