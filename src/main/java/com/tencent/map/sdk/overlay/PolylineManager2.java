@@ -460,6 +460,9 @@ final public class PolylineManager2 implements PolylineManager, MarkerDragApi {
             }
 
             PolylineOverlay polylineOverlay = (PolylineOverlay) mapFeature;
+            if (polylineOverlay.item == null) {
+                return new Rect();
+            }
 
             return polylineOverlay.item.getBounds();
         }
