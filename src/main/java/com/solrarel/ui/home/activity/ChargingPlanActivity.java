@@ -953,6 +953,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
                 ToastUtils.showUpdateToastNew(this, "网络请求失败，请连接后重试", 1);
             }
         } else {
+            hideLoading();
             if (mControlPollingDisposable != null) {
                 mControlPollingDisposable.clear();
             }
