@@ -857,7 +857,7 @@ public class HomepagePresenter implements HomepageContract.presenter {
                     @Override
                     public void error(Throwable e) {
                         mView.onReportInfoError(e.getMessage());
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -40,7 +40,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
                     @Override
                     public void error(Throwable e) {
                         String errorMsg = e.getMessage();
-                        Log.i("errorMsg: ", errorMsg);
+                        Log.i("errorMsg: ", String.valueOf(errorMsg));
                     }
                 });
     }
@@ -70,7 +70,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
                         @Override
                         public void error(Throwable e) {
                             String errorMsg = e.getMessage();
-                            Log.i("errorMsg: ", errorMsg);
+                            Log.i("errorMsg: ", String.valueOf(errorMsg));
                         }
                     });
         } else {
@@ -87,7 +87,7 @@ public class TripDefaultSettingPresenter implements TripDefaultSettingContract.p
                         @Override
                         public void error(Throwable e) {
                             String errorMsg = e.getMessage();
-                            Log.i("errorMsg: ", errorMsg);
+                            Log.i("errorMsg: ", String.valueOf(errorMsg));
                         }
                     });
         }

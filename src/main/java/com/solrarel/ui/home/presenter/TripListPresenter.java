@@ -35,7 +35,7 @@ public class TripListPresenter implements TripListContract.presenter {
 
                     @Override
                     public void error(Throwable t) {
-                        Log.i("errorMsg: ", t.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(t.getMessage()));
                     }
                 });
     }

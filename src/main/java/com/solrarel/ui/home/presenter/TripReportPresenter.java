@@ -40,7 +40,7 @@ public class TripReportPresenter implements TripReportContract.presenter {
                     @Override
                     public void error(Throwable t) {
                         mView.requestLatestReport(new BaseResponse<>(-1, null));
-                        Log.i("errorMsg: ", t.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(t.getMessage()));
 
                     }
                 });

@@ -81,7 +81,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
                     @Override
                     public void error(Throwable e) {
                         mView.getBindStatusFail(e.getMessage());
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -128,7 +128,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
                     @Override
                     public void error(Throwable e) {
                         mView.getDINErr();
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -152,7 +152,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
                     @Override
                     public void error(Throwable e) {
                         mView.getOwnerCheckFail(e.getMessage());
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }

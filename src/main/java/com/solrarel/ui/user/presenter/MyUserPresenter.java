@@ -133,7 +133,7 @@ public class MyUserPresenter implements MyUserContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ",e.getMessage());
+                        Log.i("errorMsg: ",String.valueOf(e.getMessage()));
                     }
                 });
     }
