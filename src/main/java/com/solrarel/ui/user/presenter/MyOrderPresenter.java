@@ -49,7 +49,7 @@ public class MyOrderPresenter implements MyOrderContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-
+                        mView.getCurrentContext().hideLoading();
                     }
                 });
     }
@@ -68,7 +68,7 @@ public class MyOrderPresenter implements MyOrderContract.presenter {
 
                     @Override
                     public void error(Throwable e) {
-
+                        mView.getCurrentContext().hideLoading();
                     }
                 });
     }
