@@ -40,6 +40,7 @@ public class MyUserPresenter implements MyUserContract.presenter {
                     @Override
                     public void success(BaseResponse<TokenEntity> baseResponse) {
                         TokenEntity token = baseResponse.getData();
+                        if (token == null) return;
                         DataRoute.getInstance().insertData("userid", token.getIdentifier());
                         DataRoute.getInstance().insertData("token", token.getUsersig());
                         mView.getTokenSuc();
