@@ -406,7 +406,10 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
                 }
             }
             if (timeList.size() >= 1 && timeList.get(0).getTimings() != null && timeList.get(0).getTimings().size() >= 1) {
-                timeEntity = timeList.get(0).getTimings().get(0);
+                BehaviorTimeEntity.TimingsBean cachedTiming = timeList.get(0).getTimings().get(0);
+                timeEntity = new BehaviorTimeEntity.TimingsBean();
+                timeEntity.setStartTime(cachedTiming.getStartTime());
+                timeEntity.setEndTime(cachedTiming.getEndTime());
                 try {
                     String startTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getStartTime());
                     String endTime = BehaviorTimeUtils.convertTimeOfAm(timeEntity.getEndTime());
@@ -587,6 +590,9 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
             behaviorSetEntity.setSpeed(list);
         } else {
             BehaviorInfoManager.getInstance().getSpeedEntity().add(0, entity);
+            if (curBehavior == 2) {//编辑后的警报已移到首位
+                position = 0;
+            }
             behaviorSetEntity.setSpeed(BehaviorInfoManager.getInstance().getSpeedEntity());
         }
 
@@ -784,6 +790,13 @@ public class OverspeedWarningContentActivity extends BaseMvpActivity<OverspeedWa
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
+        }
+        if (curBehavior == 1 && behaviorSetEntity != null && behaviorSetEntity.getSpeed() != null) {//新增未确认，不纳入此次设置行为
+            if (behaviorSetEntity.getSpeed().size() > 1) {
+                behaviorSetEntity.getSpeed().remove(0);
+            } else {
+                behaviorSetEntity.setSpeed(null);
+            }
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 1);
