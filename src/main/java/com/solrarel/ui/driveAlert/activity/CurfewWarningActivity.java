@@ -319,6 +319,7 @@ public class CurfewWarningActivity extends BaseMvpActivity<CurfewWarningPresente
         }
         ToastUtils.showUpdateToastNew(CurfewWarningActivity.this, "\u5207\u6362\u5931\u8d25", 1);
         hideLoading();
+        mPresenter.getBehaviorInfo();
     }
 
     //设置服务器失败状态，验证请求结束
@@ -329,6 +330,7 @@ public class CurfewWarningActivity extends BaseMvpActivity<CurfewWarningPresente
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(CurfewWarningActivity.this, msg, 1);
+        mPresenter.getBehaviorInfo();
     }
 
     private void handleTimeOutResult() {
@@ -338,5 +340,6 @@ public class CurfewWarningActivity extends BaseMvpActivity<CurfewWarningPresente
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(CurfewWarningActivity.this, "\u8bf7\u6c42\u8d85\u65f6", 0);
+        mPresenter.getBehaviorInfo();
     }
 }

@@ -304,6 +304,7 @@ public class GeofenceActivity extends BaseMvpActivity<GeofencePresenter> impleme
         }
         ToastUtils.showUpdateToastNew(this, "切换失败", 1);
         hideLoading();
+        mPresenter.getBehaviorInfo();
     }
 
     private void handleFailResult(String msg) {
@@ -313,6 +314,7 @@ public class GeofenceActivity extends BaseMvpActivity<GeofencePresenter> impleme
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, msg, 1);
+        mPresenter.getBehaviorInfo();
     }
 
 
@@ -323,5 +325,6 @@ public class GeofenceActivity extends BaseMvpActivity<GeofencePresenter> impleme
         }
         hideLoading();
         ToastUtils.showUpdateToastNew(this, "请求超时", 1);
+        mPresenter.getBehaviorInfo();
     }
 }
