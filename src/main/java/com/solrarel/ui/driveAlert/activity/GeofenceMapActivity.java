@@ -237,11 +237,8 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
                     }
 
                     break;
-                case 33: //车辆位置
-                    sendCarLocationUpdateReqeuest();
-                    break;
             }
-        }else if (resultCode == 1002){
+        }else if (resultCode == 1002 || (requestCode == 33 && resultCode == RESULT_CANCELED)){//车辆位置：PIN码验证通过
             TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis());
             sendCarLocationUpdateReqeuest();
         }

@@ -198,6 +198,25 @@ public class GeofenceActivityTest {
     }
 
     @Test
+    public void theCarPositionIsAskedOnlyAfterThePinIsVerified() throws InterruptedException {
+        GeofenceActivity list = openList();
+        list.findViewById(R.id.tvAdd).performClick();
+        GeofenceMapActivity mapScreen = openMap(openContent(list));
+        TXSharedPreferencesUtils.remove("control_time");
+        mapScreen.findViewById(R.id.ivCarPosition).performClick();
+        ShadowActivity.IntentForResult pin = shadowOf(mapScreen).getNextStartedActivityForResult();
+        assertEquals(33, pin.requestCode);
+        shadowOf(mapScreen).receiveResult(pin.intent, Activity.RESULT_OK, null); // 从PIN码页面返回，未校验
+        ShadowLooper.idleMainLooper();
+        assertTrue(stub.state().positionUpdates.isEmpty());
+
+        mapScreen.findViewById(R.id.ivCarPosition).performClick();
+        pin = shadowOf(mapScreen).getNextStartedActivityForResult();
+        shadowOf(mapScreen).receiveResult(pin.intent, Activity.RESULT_CANCELED, null); // PIN码校验通过
+        waitFor(() -> !stub.state().positionUpdates.isEmpty());
+    }
+
+    @Test
     public void drawAPolygonUndoAPointAndSaveItPermanent() throws InterruptedException {
         GeofenceActivity list = openList();
         list.findViewById(R.id.tvAdd).performClick();
