@@ -1633,7 +1633,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
 
         } else {
             mCurCarDin = carListResponse.getIovCurrentVehicle();
-            if (!TextUtils.isEmpty(mCurCarDin)) {
+            if (!TextUtils.isEmpty(mCurCarDin) && carListResponse.getCarList() != null) {
                 List<CarListResponse.CarListBean> carLists = carListResponse.getCarList();
                 tv_car_count.setText("(" + carLists.size() + ")");
                 for (int i = 0; i < carLists.size(); i++) {

@@ -38,7 +38,7 @@ public class BuyFlowCarRecyclerAdapter2 extends BaseQuickAdapter<MyProductBean, 
 
         // Find the car matching this item's VIN; cleared first so a previous item's car is not reused
         curCar = null;
-        for (int i = 0; i < carList.size(); i++) {
+        for (int i = 0; carList != null && i < carList.size(); i++) {
             if (carList.get(i).getVin().equals(item.getVin())) {
                 curCar = carList.get(i);
             }

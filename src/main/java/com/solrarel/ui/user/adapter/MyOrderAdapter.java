@@ -211,7 +211,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean, BaseViewHolder
 
         curCar = null;
         List<CarListResponse.CarListBean> carList = VehiclelInfoUtils.getInstance().getVehicleInfo().getCarList();
-        for (int i = 0; i < carList.size(); i++) {
+        for (int i = 0; carList != null && i < carList.size(); i++) {
             if (carList.get(i).getVin().equals(item.getVin())) {
                 curCar = carList.get(i);
             }
