@@ -22,7 +22,7 @@ public class Zygote {
 
     public Zygote(String baseUrl) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(s -> Log.d("OkHttpClient_log", s));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         loggingInterceptor.redactHeader("Cookie");
         loggingInterceptor.redactHeader("Set-Cookie");
         OkHttpClient client = new OkHttpClient.Builder()

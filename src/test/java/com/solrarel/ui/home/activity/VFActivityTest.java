@@ -141,12 +141,12 @@ public class VFActivityTest {
         ShadowLog.reset();
         activity.findViewById(R.id.ll_beer).performClick();
         waitFor(() -> requestSent("--> POST " + stub.baseUrl() + "/jeep_app_access_layer/v1/tsp/ro/alarm"));
-        assertTrue(requestSent("\"state\":\"ON\""));
         // 结果：RoRoutes 答 ONGOING，30秒后每10秒轮询 ro/status（先 ONGOING 后 SUCCESS）
         View result = activity.findViewById(R.id.ll_result_control);
         VfFixture.advanceUntil(clock, () -> result.getVisibility() == View.VISIBLE);
         Model.RoCommand command = stub.state().roCommands.values().iterator().next();
         assertEquals("alarm", command.type);
+        assertEquals("ON", command.state);
         assertEquals("SUCCESS", command.status);
         assertEquals(2, command.polls);
         assertEquals("成功", text(activity, R.id.tv_control_status));
