@@ -82,9 +82,11 @@ public class DestinationSearchActivityTest {
     }
 
     private JsonObject favourite(String name, int type) {
-        for (JsonElement e : stub.state().user(BackendStub.SEED_UIN).favoriteAddresses) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("name").getAsString().equals(name) && o.get("type").getAsInt() == type) return o;
+        synchronized (stub.state()) { // the stand-in answers each request under this lock
+            for (JsonElement e : stub.state().user(BackendStub.SEED_UIN).favoriteAddresses) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("name").getAsString().equals(name) && o.get("type").getAsInt() == type) return o;
+            }
         }
         return null;
     }
