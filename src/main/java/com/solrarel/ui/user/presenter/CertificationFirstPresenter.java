@@ -81,7 +81,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
                     @Override
                     public void error(Throwable e) {
                         mView.getBindStatusFail(e.getMessage());
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -127,7 +127,8 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        mView.getDINErr();
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -150,7 +151,8 @@ public class CertificationFirstPresenter implements CertificationFirstContract.p
 
                     @Override
                     public void error(Throwable e) {
-                        Log.i("errorMsg: ", e.getMessage());
+                        mView.getOwnerCheckFail(e.getMessage());
+                        Log.i("errorMsg: ", String.valueOf(e.getMessage()));
                     }
                 });
     }
