@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solrarel.R;
 import com.solrarel.bean.MyOrderBean;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.activity.PayOrderDetailActivity;
 import com.solrarel.ui.user.adapter.MyOrderAdapter;
 import com.solrarel.ui.user.contract.MyOrderContract;

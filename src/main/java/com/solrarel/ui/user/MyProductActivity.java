@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solrarel.R;
 import com.solrarel.bean.MyProductBean;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.user.adapter.BuyFlowCarRecyclerAdapter2;
 import com.solrarel.ui.user.contract.MyProductContract;
 import com.solrarel.ui.user.presenter.MyProductPresenter;

@@ -17,7 +17,7 @@ import com.solrarel.FlowTestSupport;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
 import com.solrarel.network.MainCall;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.request.CreateOrderRequest;
 import com.solrarel.ui.user.adapter.MyOrderAdapter;
 

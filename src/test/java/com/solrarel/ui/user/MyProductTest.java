@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.solrarel.FlowTestSupport;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;

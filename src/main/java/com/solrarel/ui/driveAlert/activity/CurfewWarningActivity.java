@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solrarel.R;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.driveAlert.adapter.CurfewAdapter;
 import com.solrarel.ui.driveAlert.contract.CurfewWarningContract;
 import com.solrarel.ui.driveAlert.entity.BehaviorCommonTimeLongBean;

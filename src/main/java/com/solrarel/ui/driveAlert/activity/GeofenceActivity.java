@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solrarel.R;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.driveAlert.adapter.BoundaryAdapter;
 import com.solrarel.ui.driveAlert.contract.GeofenceContract;
 import com.solrarel.ui.driveAlert.entity.BehaviorBoundaryEntity;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solrarel.R;
 import com.solrarel.constant.BehaviorConstant;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.driveAlert.adapter.SearchAdapter;
 import com.solrarel.ui.driveAlert.contract.GeofenceMapSearchContract;
 import com.solrarel.ui.driveAlert.presenter.GeofenceMapSearchPresenter;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.solrarel.R;
 import com.solrarel.bean.CarListResponse;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.adapter.BuyFlowCarRecyclerAdapter;
 import com.solrarel.ui.home.contract.FlowCarListContract;
 import com.solrarel.ui.home.presenter.FlowCarListPresenter;

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.solrarel.R;
 import com.solrarel.bean.TripEntity;
 import com.solrarel.bean.TripListsEntity;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.adapter.TripListAdapter;
 import com.solrarel.ui.home.contract.TripListContract;
 import com.solrarel.ui.home.presenter.TripListPresenter;

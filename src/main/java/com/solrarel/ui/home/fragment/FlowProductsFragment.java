@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.solrarel.R;
 import com.solrarel.bean.CarListResponse;
 import com.solrarel.bean.FlowEntity;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.activity.FlowDetailActivity;
 import com.solrarel.ui.home.adapter.AddFlowPackageAdapter;
 import com.solrarel.ui.home.adapter.NewBaseFlowAdapter;

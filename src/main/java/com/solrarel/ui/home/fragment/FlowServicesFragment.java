@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solrarel.R;
 import com.solrarel.bean.CarListResponse;
 import com.solrarel.bean.FlowEntity;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.activity.FlowDetailActivity;
 import com.solrarel.ui.home.adapter.ServiceFlowAdapter;
 import com.solrarel.ui.home.contract.FlowProductContract;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class FlowServicesFragment extends BaseFragment implements FlowProductContract.view {
 
-    private com.solrarel.pagelet.RecyclerView rv_list;
+    private androidx.recyclerview.widget.RecyclerView rv_list;
     private CarListResponse.CarListBean carListBean;
 private LinearLayout ll_empty;
 private ImageView iv_empty;

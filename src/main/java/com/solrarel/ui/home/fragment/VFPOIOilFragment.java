@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solrarel.R;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.activity.HistorySearchActivity;
 import com.solrarel.ui.home.activity.VFActivity;
 import com.solrarel.ui.home.adapter.PoiDataAdapter;

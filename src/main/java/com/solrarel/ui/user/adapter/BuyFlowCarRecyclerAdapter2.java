@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrarel.R;
 import com.solrarel.bean.CarListResponse;
 import com.solrarel.bean.MyProductBean;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.utils.VehiclelInfoUtils;
 import com.beltatra.route.DataRoute;
 import com.beltatra.utils.ImageLoadUtils;

@@ -20,7 +20,7 @@ import backend.BackendStub;
 import com.solrarel.FlowTestSupport;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -22,7 +22,7 @@ import com.beltatra.route.DataRoute;
 import com.contrarywind.view.WheelView;
 import com.solrarel.R;
 import com.solrarel.TestBackend;
-import com.solrarel.pagelet.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solrarel.ui.home.adapter.TripListAdapter;
 import com.solrarel.ui.home.widget.ReportWheelDialog;
 import com.solrarel.utils.CarInfoManager;
