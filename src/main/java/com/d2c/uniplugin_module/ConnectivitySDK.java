@@ -132,7 +132,7 @@ public class ConnectivitySDK extends UniModule {
             //设置跳转到真实原生页面
             intent.setClass(mUniSDKInstance.getContext(), SetingPinActivity.class);
             //如果是校验，需要传递pin_type=1
-            intent.putExtra("pin_type",1);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
             ((Activity) mUniSDKInstance.getContext()).startActivityForResult(intent, REQUEST_PIN_CODE);
         }
     }

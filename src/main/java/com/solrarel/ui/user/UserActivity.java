@@ -221,7 +221,7 @@ public class UserActivity extends BaseMvpActivity<MyUserPresenter> implements My
         super.onUiClick(view);
         if (view.getId() == R.id.user_my_vin_ly) {
             Intent intent = new Intent(UserActivity.this, SetingPinActivity.class);
-            intent.putExtra("pin_type", 2);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_UPDATE);
             startActivity(intent);
         }
         if (view.getId() == R.id.user_my_message_ly) {

@@ -123,7 +123,7 @@ public class DriveAlterTypeActivity extends BaseMvpActivity<DriveAlterTypePresen
     private void checkPin(int requestCode) {
         if (UIUtil.isCheckPin()) {
             Intent intent = new Intent(DriveAlterTypeActivity.this, SetingPinActivity.class);
-            intent.putExtra("pin_type", 1);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
             DriveAlterTypeActivity.this.startActivityForResult(intent, requestCode);
         } else {
             if (requestCode == 1000) {
@@ -135,7 +135,7 @@ public class DriveAlterTypeActivity extends BaseMvpActivity<DriveAlterTypePresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 0) {
+        if (requestCode == 1000 && resultCode == RESULT_CANCELED) {
             BehaviorPinUtils.getInstance().checkPinSucceed();
             into();
         }

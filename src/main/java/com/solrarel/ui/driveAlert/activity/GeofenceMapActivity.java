@@ -1386,7 +1386,7 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         if (UIUtil.isCheckPin()) {
             //是否需要验证PIN
             Intent intent = new Intent(this, SetingPinActivity.class);
-            intent.putExtra("pin_type", 1);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
             startActivityForResult(intent, requestCode);
         }else{
             sendCarLocationUpdateReqeuest();

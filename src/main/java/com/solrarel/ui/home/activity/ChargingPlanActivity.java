@@ -248,7 +248,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG,"onActivityResult(): requestCode: " + requestCode + "  resultCode: " + resultCode);
-        if (resultCode == 0){
+        if (resultCode == RESULT_CANCELED){
             if (requestCode == REQUEST_TYPE_CLOSE_PLAN) {
                 planType = 0;
                 requestStartPlanPHEV(0);
@@ -298,7 +298,7 @@ public class ChargingPlanActivity extends BaseMvpActivity<ChargingPlanPresenter>
         if (UIUtil.isCheckPin()) {
             isCheckPin = true;
             Intent intent = new Intent(ChargingPlanActivity.this, SetingPinActivity.class);
-            intent.putExtra("pin_type", 1);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
             startActivityForResult(intent, requestCode);
         } else {
             onActivityResult(requestCode, 0, null);

@@ -1240,7 +1240,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                 isStartRo = true;
 
             Intent intent = new Intent(this, SetingPinActivity.class);
-            intent.putExtra("pin_type", 1);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
             startActivityForResult(intent,codeType);
         } else {
             if (codeType == 101) {

@@ -730,7 +730,7 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000 && resultCode == 0) {
+        if (requestCode == 10000 && resultCode == RESULT_CANCELED) {
             TXSharedPreferencesUtils.setLongValue("control_time", System.currentTimeMillis());
             if (mControlType == 2) {
                 //控制车
@@ -2024,7 +2024,7 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
     private void checkPin() {
         if (UIUtil.isCheckPin()) {
             Intent intent = new Intent(this, SetingPinActivity.class);
-            intent.putExtra("pin_type", 1);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
             startActivityForResult(intent, 10000);
         } else {
             if (mControlType == 2) {

@@ -1,5 +1,6 @@
 package com.solrarel.ui.home.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -246,7 +247,7 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 sendControlRequest();
             }
         }
@@ -288,7 +289,7 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
         } else {
             if (UIUtil.isCheckPin()) {
                 Intent intent = new Intent(getActivity(), SetingPinActivity.class);
-                intent.putExtra("pin_type", 1);
+                intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
                 startActivityForResult(intent, 100);
             } else {
                 sendControlRequest();
@@ -313,7 +314,7 @@ public class ROCommandFragment extends BaseFragment implements View.OnClickListe
             public void onClickRightListener() {
                 if (UIUtil.isCheckPin()) {
                     Intent intent = new Intent(getActivity(), SetingPinActivity.class);
-                    intent.putExtra("pin_type", 1);
+                    intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
                     startActivityForResult(intent, 100);
                 } else {
                     sendControlRequest();
