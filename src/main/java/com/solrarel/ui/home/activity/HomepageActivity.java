@@ -2063,7 +2063,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         Log.i("HomepageActivity", "onNowChargingSuccess()");
         if (response == null || response.getCode() != 0) {
             ToastUtils.showUpdateToastNew(HomepageActivity.this, response.getMsg(), 1);
-            if (mControlType == 1001) {
+            if (mControlType == RO_CHARGING_TYPE) {
                 clickCharge = false;
                 if (charging_now_image != null) {
                     charging_now_image.clearAnimation();
@@ -2091,7 +2091,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
         if (response != null && response.getCode() == 0) {
             controlPollingResponse(response);
         } else {
-            if (mControlType == 1001) {
+            if (mControlType == RO_CHARGING_TYPE) {
                 if (charging_now_image != null) {
                     charging_now_image.clearAnimation();
                 }
@@ -2193,7 +2193,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
 
     @Override
     public void onRoStateSuccess(BaseResponse<RoStateResponse> response) {
-        if (curALong >= 73 && mControlType != 1001) {
+        if (curALong >= 73 && mControlType != RO_CHARGING_TYPE) {
             mLastResponse = response;
         }
         if (response != null) {
@@ -3090,7 +3090,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
             resetState();
             ToastUtils.showUpdateToastNew(HomepageActivity.this, results.getMsg(), 1);
             if (results.getCode() == 11027) {
-                if (mControlType == 1001) {
+                if (mControlType == RO_CHARGING_TYPE) {
                     requestChargingNow();
                 } else {
                     requestRoOperate();
@@ -3272,7 +3272,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                             public void onNext(Long aLong) {
                                 curALong = aLong;
                                 Log.i("HomepageActivity", "curALong" + curALong);
-                                if (mControlType == 1001) {//立即充电
+                                if (mControlType == RO_CHARGING_TYPE) {//立即充电
                                     requestChargingCommandStatus(mPlatformResponseId);
                                 } else {
                                     if (aLong == 15 || aLong == 30 || aLong == 45 || aLong == 70) {
@@ -3292,7 +3292,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                                 if (mControlPollingDisposable != null) {
                                     mControlPollingDisposable.clear();
                                 }
-                                if (mControlType == 1001) {
+                                if (mControlType == RO_CHARGING_TYPE) {
                                     handelControlComplete(OperationStatusEnum.TIMEOUT.getStatus());
                                 } else {
                                     if (null != mLastResponse) {
@@ -3373,7 +3373,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
                     }
                 }
 
-                if(type == 1001){
+                if(type == RO_CHARGING_TYPE){
                     if (charging_now_image!=null){
                         charging_now_image.clearAnimation();
                     }
@@ -3422,7 +3422,7 @@ public class HomepageActivity extends BaseMvpActivity<HomepagePresenter> impleme
     private void requestChargingNow() {
         mHomeControlComplete = false;
         clickCharge = true;
-        mControlType = 1001;
+        mControlType = RO_CHARGING_TYPE;
         mPresenter.immediateCharge();
         loadingChargeAnimation(charging_now_image);
     }
