@@ -503,7 +503,7 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         mLocationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-                if (i == 0) {
+                if (i == TencentLocation.ERROR_OK) {
                     BehaviorConstant.setCity(tencentLocation.getCity());
                     peopleLatLng = BehaviorMapUtils.getLatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude());
                     BehaviorConstant.setPeopleLatLng(peopleLatLng);

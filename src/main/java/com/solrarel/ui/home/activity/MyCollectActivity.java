@@ -270,7 +270,7 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1002) {
+        if (resultCode == DestinationSearchActivity.RESULT_COLLECT_SETTING) {
             mIsCollectSetting = true;
         }
     }

@@ -1278,7 +1278,7 @@ public class TripDetailActivity extends BaseMvpActivity<TripDetailPresenter> imp
         @Override
         public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
             Log.e("VFACtivity", "onLocationChanged" + s + "arg1" + i);
-            if (i == 0 && null != mChangedListener) {
+            if (i == TencentLocation.ERROR_OK && null != mChangedListener) {
                 Location location = new Location(tencentLocation.getProvider());
                 location.setLatitude(tencentLocation.getLatitude());
                 location.setLongitude(tencentLocation.getLongitude());

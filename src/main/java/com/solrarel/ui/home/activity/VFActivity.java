@@ -1940,7 +1940,7 @@ public class VFActivity extends BaseMvpActivity<VFPresenter> implements VFContra
         @Override
         public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
             Log.e("VFACtivity", "onLocationChanged" + s + "arg1" + i);
-            if (i == 0 && mChangedListener != null) {
+            if (i == TencentLocation.ERROR_OK && mChangedListener != null) {
                 Location legacyFormat = new Location(tencentLocation.getProvider());
                 legacyFormat.setLatitude(tencentLocation.getLatitude());
                 legacyFormat.setLongitude(tencentLocation.getLongitude());
