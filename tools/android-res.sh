@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Android resource step for plain Maven (the recipe of shared/android-build), run by exec-maven-plugin in generate-sources.
+# Android resource step for plain Maven, run by exec-maven-plugin in generate-sources.
 # In: target/aar/**.aar (maven-dependency-plugin copy-dependencies). Out: AAR classes in target/classes,
 # R.java in target/generated-sources/r, binary resources target/resources.ap_, Robolectric test_config.properties.
 set -euo pipefail

@@ -20,7 +20,7 @@ import backend.Router.Call;
  * <p>
  * Favourites: Model.User.favoriteAddresses, one list per user; type 0 entries are the favourites (paged list), type 1
  * and 2 the home and company address (at most one each: setting one replaces the old). Horn and flash (ro/*) are
- * [A-RO]'s RoRoutes.
+ * RoRoutes'.
  */
 final class VfRoutes {
     private VfRoutes() {}

@@ -51,7 +51,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
- * [A-CERT] Vehicle certification: binding steps, car confirmation, owner (real-name) step and the online real-name page.
+ * Vehicle certification: binding steps, car confirmation, owner (real-name) step and the online real-name page.
  * The screen is opened the way ConnectivitySDK "VehicleAuth" opens it: host token and the VIN in DataRoute, a plain Intent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * [A-HEALTH] Monthly health report, opened the way UserActivity (VHR report row) and MessageDetailActivity (monthly
+ * Monthly health report, opened the way UserActivity (VHR report row) and MessageDetailActivity (monthly
  * report message) open it: an Intent with the vehicle's "vin".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * [A-TRIP] Driving score (eco coaching) and the advice screens, opened as HomepageActivity opens DriveScoreActivity,
+ * Driving score (eco coaching) and the advice screens, opened as HomepageActivity opens DriveScoreActivity,
  * against the trip stand-in (seed: the PHEV's 13 scored trips; latest TP-0013 scores 86, best TP-0006 scores 90).
  */
 @RunWith(RobolectricTestRunner.class)

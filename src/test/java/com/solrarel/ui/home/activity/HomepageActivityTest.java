@@ -67,7 +67,7 @@ import io.reactivex.schedulers.TestScheduler;
  * 首页：宿主以 ConnectivitySDK "Connectivity" 打开（DataRoute 带 d2ctoken 与 options.vin），换会话、取用户与车辆，
  * 按车辆功能显示卡片；切换车辆；各卡片跳转；未绑定 / 未设 PIN / PIN 校验过期的拦截；消息角标；推送消息。
  * 卡片数据（车况、充电、行程、越野、驾驶提醒、车辆位置）来自各区域的替身接口；下拉刷新；刷新车辆位置的轮询；
- * [A-RO] 首页远控按钮、立即充电与代客泊车开关（PIN 校验、轮询与结果提示）。轮询计时用 TestScheduler。
+ * 首页远控按钮、立即充电与代客泊车开关（PIN 校验、轮询与结果提示）。轮询计时用 TestScheduler。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageActivityTest {
@@ -294,7 +294,7 @@ public class HomepageActivityTest {
         HomepageActivity home = controller.get();
         waitFor(() -> home.findViewById(R.id.ll_vehicle_find).getVisibility() == View.VISIBLE);
 
-        // 车辆列表 → 车辆详情 → 设为当前车辆（[A-CAR]），再回到首页
+        // 车辆列表 → 车辆详情 → 设为当前车辆，再回到首页
         controller.pause().stop();
         CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
                 new Intent(app, CarDetailActivity.class).putExtra("din", BackendStub.SEED_DIN_FUEL).putExtra("status", 2))
@@ -483,7 +483,6 @@ public class HomepageActivityTest {
         assertEquals(shown, ShadowToast.shownToastCount());
     }
 
-    // [A-RO] 5
     @Test
     public void aHomeCommandTabPassesThePinGatePollsAndShowsTheResult() throws InterruptedException {
         TestScheduler clock = testClock();
@@ -501,7 +500,6 @@ public class HomepageActivityTest {
         assertFalse(stub.state().vehicle(BackendStub.SEED_DIN_PHEV).state.doorsLocked);
     }
 
-    // [A-RO] 6
     @Test
     public void chargeNowSendsThePhevGenerationsCommandAndShowsTheVehicleCharging() throws InterruptedException {
         TestScheduler clock = testClock();
@@ -519,7 +517,6 @@ public class HomepageActivityTest {
         assertEquals("预计 1h35min 充满", text(home, R.id.elc_rang));
     }
 
-    // [A-RO] 7
     @Test
     public void theValetSwitchPassesThePinGateAndShowsTheDriveAlertConfigItSet() throws InterruptedException {
         JsonObject valet = new JsonObject();

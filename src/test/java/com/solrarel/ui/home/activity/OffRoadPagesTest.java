@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * [A-OFFROAD] 越野记录：列表（分页）、详情（数据与地图轨迹）、改名、删除。
+ * 越野记录：列表（分页）、详情（数据与地图轨迹）、改名、删除。
  * 入口与 HomepageActivity 的越野卡片相同（不带参数的 Intent）；DataRoute 中是首页留下的会话与当前车辆。
  */
 @RunWith(RobolectricTestRunner.class)

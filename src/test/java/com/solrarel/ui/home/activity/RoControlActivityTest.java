@@ -52,7 +52,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * [A-RO] 远程控制页：指令（常用/更多区、PIN校验、下发与轮询结果、拖拽调整）与车辆状态（RVS）。
+ * 远程控制页：指令（常用/更多区、PIN校验、下发与轮询结果、拖拽调整）与车辆状态（RVS）。
  * 页面按首页 ll_ro_more 的方式打开：Intent 带 currentCarVin、canClick；常用/更多指令按首页的规则
  * （DataOperateUtil.currentHomeRoList，家长/IOV车型前三个为常用）按车辆存好。轮询计时用 TestScheduler。
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * [A-TRIP] Trip report, trip list, trip detail and the report prices, opened the way HomepageActivity opens them
+ * Trip report, trip list, trip detail and the report prices, opened the way HomepageActivity opens them
  * (curTripId of the vehicle's latest trip) against the trip stand-in (seed: 13 trips of the PHEV, no default prices).
  */
 @RunWith(RobolectricTestRunner.class)

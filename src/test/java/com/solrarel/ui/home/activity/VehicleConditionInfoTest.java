@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * [A-HEALTH] Vehicle condition and health: VehicleConditionInfoActivity opened the way HomepageActivity opens it
+ * Vehicle condition and health: VehicleConditionInfoActivity opened the way HomepageActivity opens it
  * (plain for the condition tab, {@code toHealth} for the health tab), with the vehicle flags the home screen sets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +175,7 @@ public class VehicleConditionInfoTest {
         assertEquals(getString(R.string.click_to_refresh), text(root, R.id.tv_tire_pressure_refresh));
     }
 
-    /** A PHEV shows the battery and fuel layout (battery values come from phev/status, [A-CHARGE]'s endpoint). */
+    /** A PHEV shows the battery and fuel layout (battery values come from phev/status, the charging endpoint). */
     @Test
     public void phevShowsTheBatteryAndFuelLayout() throws Exception {
         homeShows(BackendStub.SEED_DIN_PHEV);
