@@ -171,13 +171,13 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
                 dialog.show(getFragmentManager(), "TimeSelectDialog");
                 dialog.setListener(new TimeSelectDialog.OnTimeSelectListener() {
                     @Override
-                    public void confirm(String year,String month,String day,String timeCommon, String time) {
+                    public void confirm(String hour,String minute,String am,String timeContent, String amContent) {
                         dialog.dismiss();
-                        if (!TextUtils.isEmpty(time)) {
-                             tvStartTime.setText(time);
+                        if (!TextUtils.isEmpty(amContent)) {
+                             tvStartTime.setText(amContent);
                         }
-                        if(!TextUtils.isEmpty(timeCommon)){
-                            timeEntity.setStartTime(timeCommon);
+                        if(!TextUtils.isEmpty(timeContent)){
+                            timeEntity.setStartTime(timeContent);
                         }
                     }
                 });
@@ -191,13 +191,13 @@ public class CurfewWarningContentActivity extends BaseMvpActivity<CurfewWarningC
                 dialog.show(getFragmentManager(), "TimeSelectDialog");
                 dialog.setListener(new TimeSelectDialog.OnTimeSelectListener() {
                     @Override
-                    public void confirm(String year,String month,String day, String timeCommon,String time) {
+                    public void confirm(String hour,String minute,String am, String timeContent,String amContent) {
                         dialog.dismiss();
-                        if (!TextUtils.isEmpty(time)) {
-                            tvEndTime.setText(time);
+                        if (!TextUtils.isEmpty(amContent)) {
+                            tvEndTime.setText(amContent);
                         }
-                        if(!TextUtils.isEmpty(timeCommon)){
-                            timeEntity.setEndTime(timeCommon);
+                        if(!TextUtils.isEmpty(timeContent)){
+                            timeEntity.setEndTime(timeContent);
                         }
                     }
                 });

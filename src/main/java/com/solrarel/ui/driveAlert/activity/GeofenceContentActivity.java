@@ -301,13 +301,13 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
                 TimeSelectDialog dialog = new TimeSelectDialog();
                 dialog.setListener(new TimeSelectDialog.OnTimeSelectListener() {
                     @Override
-                    public void confirm(String hour, String min, String time, String haus, String showTime) {
+                    public void confirm(String hour, String minute, String am, String timeContent, String amContent) {
                         dialog.dismiss();
-                        if (!TextUtils.isEmpty(showTime)) {
-                            tvStartTime.setText(showTime);
+                        if (!TextUtils.isEmpty(amContent)) {
+                            tvStartTime.setText(amContent);
                         }
-                        if (!TextUtils.isEmpty(haus)) {
-                            timeEntity.setStartTime(haus);
+                        if (!TextUtils.isEmpty(timeContent)) {
+                            timeEntity.setStartTime(timeContent);
                         }
 
                     }
@@ -322,13 +322,13 @@ public class GeofenceContentActivity extends BaseMvpActivity<GeofenceContentPres
                 TimeSelectDialog dialog = new TimeSelectDialog();
                 dialog.setListener(new TimeSelectDialog.OnTimeSelectListener() {
                     @Override
-                    public void confirm(String hour, String min, String time, String haus, String showTime) {
+                    public void confirm(String hour, String minute, String am, String timeContent, String amContent) {
                         dialog.dismiss();
-                        if (!TextUtils.isEmpty(showTime)) {
-                            tvEndTime.setText(showTime);
+                        if (!TextUtils.isEmpty(amContent)) {
+                            tvEndTime.setText(amContent);
                         }
-                        if (!TextUtils.isEmpty(haus)) {
-                            timeEntity.setEndTime(haus);
+                        if (!TextUtils.isEmpty(timeContent)) {
+                            timeEntity.setEndTime(timeContent);
                         }
                     }
                 });

@@ -191,7 +191,7 @@ public class TimeSelectDialog extends BaseDialogFragment {
     }
 
     public interface OnTimeSelectListener {
-        void confirm(String day, String a, String m,String result,String currentTime);
+        void confirm(String hour, String minute, String am,String timeContent,String amContent);
     }
 
     @Override
