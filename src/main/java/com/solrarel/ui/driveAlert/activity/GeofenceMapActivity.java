@@ -503,7 +503,7 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         mLocationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-                if (i == 0) {
+                if (i == TencentLocation.ERROR_OK) {
                     BehaviorConstant.setCity(tencentLocation.getCity());
                     peopleLatLng = BehaviorMapUtils.getLatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude());
                     BehaviorConstant.setPeopleLatLng(peopleLatLng);
@@ -1386,7 +1386,7 @@ public class GeofenceMapActivity extends BaseMvpActivity<GeofenceMapPresenter> i
         if (UIUtil.isCheckPin()) {
             //是否需要验证PIN
             Intent intent = new Intent(this, SetingPinActivity.class);
-            intent.putExtra("pin_type", 1);
+            intent.putExtra(SetingPinActivity.TAG_TYPE, SetingPinActivity.TYPE_INPUT);
             startActivityForResult(intent, requestCode);
         }else{
             sendCarLocationUpdateReqeuest();
