@@ -406,7 +406,7 @@ public class HistorySearchActivity extends BaseMvpActivity<HistorySearchPresente
             }.getType();
             addSearchList = GsonHelper.getGson().fromJson(aa, type);
             Collections.reverse(addSearchList);
-            mHistroyAdapter = new HistoryDataAdapter(R.layout.history_item_layout, null, new LatLng(Double.parseDouble(mPersonLocation.getLat()), Double.parseDouble(mPersonLocation.getLog())));
+            mHistroyAdapter = new HistoryDataAdapter(R.layout.history_item_layout, null, mPersonLocation == null ? null : new LatLng(Double.parseDouble(mPersonLocation.getLat()), Double.parseDouble(mPersonLocation.getLog())));
             mHistroyAdapter.setOnItemChildClickListener(this);
             mHistroyAdapter.setNewData(addSearchList);
             mHistoryRV.setAdapter(mHistroyAdapter);

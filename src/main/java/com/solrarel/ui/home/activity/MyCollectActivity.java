@@ -327,7 +327,7 @@ public class MyCollectActivity extends BaseMvpActivity<MyCollectPresenter> imple
     private void setCollectResultToView(List<CollectResponse.AddressListBean> resultData) {
 
         if (mCollectAdapter == null) {
-            mCollectAdapter = new CollectDataAdapter(this, new LatLng(Double.parseDouble(mPersonLocation.getLat()), Double.parseDouble(mPersonLocation.getLog())));
+            mCollectAdapter = new CollectDataAdapter(this, mPersonLocation == null ? null : new LatLng(Double.parseDouble(mPersonLocation.getLat()), Double.parseDouble(mPersonLocation.getLog())));
             mCollectAdapter.setOnItemClickListener(this);
             mCollectAdapter.setOnItemChildClickListener(this);
             mCollectRV.setAdapter(mCollectAdapter);

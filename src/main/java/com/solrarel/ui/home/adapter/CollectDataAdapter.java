@@ -25,7 +25,7 @@ public class CollectDataAdapter extends BaseQuickAdapter<CollectResponse.Address
     @Override
     protected void convert(BaseViewHolder helper, CollectResponse.AddressListBean item) {
         helper.setText(R.id.tv_histroy_name, item.getName());
-        TencentLocationUtils
+        if (latLng != null) TencentLocationUtils
                 .distanceBetween(latLng.getLatitude(), latLng.getLongitude(), Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
         TextView textView = (TextView) helper.getView(R.id.tv_histroy_address);
         textView.setText(item.getAddress());

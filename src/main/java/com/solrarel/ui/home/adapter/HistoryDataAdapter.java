@@ -23,7 +23,7 @@ public class HistoryDataAdapter extends BaseQuickAdapter<SearchResultObject.Sear
 
     @Override
     protected void convert(BaseViewHolder helper, SearchResultObject.SearchResultData item) {
-        TencentLocationUtils
+        if (latLng != null) TencentLocationUtils
                 .distanceBetween(latLng.getLatitude(), latLng.getLongitude(), Double.parseDouble(item.latLng.latitude + ""), Double.parseDouble(item.latLng.longitude + ""));
         TextView textView = (TextView) helper.getView(R.id.tv_histroy_address);
         textView.setText(item.address);

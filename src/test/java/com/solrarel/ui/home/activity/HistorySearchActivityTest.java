@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -143,6 +144,25 @@ public class HistorySearchActivityTest {
         assertEquals(12, reopen.getIntExtra("from", 0));
         assertEquals("中国石化加油站(世纪大道站)", reopen.getStringExtra("poi_title"));
         assertEquals("31.230512", reopen.getStringExtra("poi_latitude"));
+    }
+
+    /** Before its first location fix the find-vehicle map opens the search with no personal location. */
+    @Test
+    public void withoutAPersonalLocationTheHistoryAndTheFavouritesStillShow() {
+        HistorySearchActivity first = openFromVf();
+        tab(first, R.id.rb_hotel, VFPOIHotelFragment.class);
+        VfFixture.row(poiList(first, VFPOIHotelFragment.class), 0).performClick();
+
+        HistorySearchActivity activity = Robolectric.buildActivity(HistorySearchActivity.class,
+                new Intent(first, HistorySearchActivity.class)).setup().get();
+        assertEquals("和平饭店", text(VfFixture.row(activity.findViewById(R.id.rv_history_list), 0), R.id.tv_histroy_name));
+
+        activity.findViewById(R.id.tv_collect).performClick();
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView favourites = collect.findViewById(R.id.rv_collect_list);
+        waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() > 0);
+        assertTrue(text(VfFixture.row(favourites, 0), R.id.tv_histroy_name).length() > 0);
     }
 
     @Test
