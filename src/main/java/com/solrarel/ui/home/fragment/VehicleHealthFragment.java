@@ -355,9 +355,9 @@ public class VehicleHealthFragment extends BaseFragment implements HealthContrac
         } else if (id == R.id.cl_power_charg) {
             toHealthDetail(healthResponse.getPowerTrain().getIsChrgSystemFail(), "动力系统", "isChrgSystemFail", getString(R.string.charge_syetem_state));
         } else if (id == R.id.cl_power_control) {
-            toHealthDetail(healthResponse.getPowerTrain().getEtcLmpIndSts(), "动力系统", "etcLmpIndSts", getString(R.string.mil_on_rq));
+            toHealthDetail(healthResponse.getPowerTrain().getEtcLmpIndSts(), "动力系统", "etcLmpIndSts", getString(R.string.etc_lmp_ind));
         } else if (id == R.id.cl_power_engine) {
-            toHealthDetail(healthResponse.getPowerTrain().getIsMILOnRq(), "动力系统", "isMILOnRq", getString(R.string.etc_lmp_ind));
+            toHealthDetail(healthResponse.getPowerTrain().getIsMILOnRq(), "动力系统", "isMILOnRq", getString(R.string.mil_on_rq));
         } else if (id == R.id.cl_power_temp) {
             toHealthDetail(healthResponse.getPowerTrain().getTxTemp_Excess(), "动力系统", "txTemp_Excess", getString(R.string.tx_temp_excess));
         } else if (id == R.id.cl_break_warn) {

@@ -221,6 +221,10 @@ public class VehicleConditionInfoTest {
         assertEquals("1项建议检查", text(root, R.id.tv_safe_statue));
         assertEquals(View.VISIBLE, root.findViewById(R.id.cl_safe_tire_pressure).getVisibility());
 
+        root.findViewById(R.id.cl_power).performClick();
+        root.findViewById(R.id.cl_power_engine).performClick();
+        assertEquals(getString(R.string.mil_on_rq), shadowOf(a).getNextStartedActivity().getStringExtra(VehicleHealthDetailActivity.EXTR_HINT));
+
         root.findViewById(R.id.cl_safe).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_safe_sub).getVisibility());
         root.findViewById(R.id.cl_safe_tire_pressure).performClick();
