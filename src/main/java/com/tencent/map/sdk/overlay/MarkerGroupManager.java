@@ -12,7 +12,7 @@ import java.util.List;
 public interface MarkerGroupManager {
     void clearMarkerGroup(String str);
 
-    void renameGroup(String name, String tag);
+    void addMarkerToGroup(String groupName, String markerId);
 
     void addMarkersToGroup(String str, List<Marker> list);
 
