@@ -10,6 +10,7 @@ public final class MaskLayerController2 implements MaskLayerController {
     private MaskLayerOptions options;
     private MaskLayerHolder maskListener;
     private MaskRenderer renderer;
+    private long animationDuration;
     public UiSettingsHolder labelControl;
 
     @Override
@@ -18,7 +19,7 @@ public final class MaskLayerController2 implements MaskLayerController {
 
         MaskRenderer r = renderer;
         this.options = options;
-        removeMask();
+        clearMask();
         if (r != null) {
             r.remove(0L);
         }
@@ -67,19 +68,16 @@ public final class MaskLayerController2 implements MaskLayerController {
     }
 
     @Override
-    public void removeMask() {
+    public void clearMask() {
         if (renderer != null) {
-            renderer.remove(0);
+            renderer.remove(animationDuration);
             updateLabelVisibility();
         }
     }
 
     @Override
     public void setMaskAnimationDuration(long duration) {
-        if (renderer != null) {
-            renderer.remove(duration);
-            updateLabelVisibility();
-        }
+        animationDuration = duration;
     }
 
     @Override
